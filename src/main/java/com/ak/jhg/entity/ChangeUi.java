@@ -1,0 +1,5 @@
+package com.ak.jhg.entity;
+
+public class ChangeUi {
+    private String msg;
+}
