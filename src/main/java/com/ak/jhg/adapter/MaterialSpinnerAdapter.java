@@ -2,6 +2,8 @@ package com.ak.jhg.adapter;
 
 import android.content.Context;
 
+import com.jaredrummler.materialspinner.MaterialSpinnerBaseAdapter;
+
 import java.util.List;
 
 public class MaterialSpinnerAdapter<T> extends MaterialSpinnerBaseAdapter {

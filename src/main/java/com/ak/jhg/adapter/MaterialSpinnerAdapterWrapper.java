@@ -1,6 +1,8 @@
 package com.ak.jhg.adapter;
 
 import android.content.Context;
+
+import com.jaredrummler.materialspinner.MaterialSpinnerBaseAdapter;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -210,7 +211,7 @@ public class OrderIncomeFragment extends BaseMvpFragment<OrderIncomeModel, Order
         //height:PopupWindow的高度
         //focusable:是否可需要焦点
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 3;
-        popupWindow = new PopupWindow(view, width, PopupWindow.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //点击Popup以外的区域，Popup消失
         popupWindow.setOutsideTouchable(true);
         //设置点击窗口外边窗口消失
@@ -277,7 +278,7 @@ public class OrderIncomeFragment extends BaseMvpFragment<OrderIncomeModel, Order
         //height:PopupWindow的高度
         //focusable:是否可需要焦点
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 3;
-        popupWindow2 = new PopupWindow(view, width, PopupWindow.LayoutParams.WRAP_CONTENT, true);
+        popupWindow2 = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //点击Popup以外的区域，Popup消失
         popupWindow2.setOutsideTouchable(true);
         //设置点击窗口外边窗口消失
@@ -340,7 +341,7 @@ public class OrderIncomeFragment extends BaseMvpFragment<OrderIncomeModel, Order
         //height:PopupWindow的高度
         //focusable:是否可需要焦点
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 3;
-        popupWindow3 = new PopupWindow(view, width, PopupWindow.LayoutParams.WRAP_CONTENT, true);
+        popupWindow3 = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //点击Popup以外的区域，Popup消失
         popupWindow3.setOutsideTouchable(true);
         //设置点击窗口外边窗口消失

@@ -22,7 +22,7 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
 
     }
 
-    public void loginByPhone(Map<String, RequestBody> params, String phoneNumber, String password) {
+    public void loginByPhone(Map<String, String> params, String phoneNumber, String password) {
         if (model == null) {
             return;
         }
@@ -71,7 +71,7 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
         }));
     }
 
-    public void loginOrRegisterByPhoneCode(Map<String, RequestBody> params, String phone, String code, String nickName, String gender, String avatars, String birthDate, String bgImage, String WxLastWechatOpenid, String WxUnionid, String WxLastWechatNickname, String WxGender, String WxProvince, String WxCity) {
+    public void loginOrRegisterByPhoneCode(Map<String, String> params, String phone, String code, String nickName, String gender, String avatars, String birthDate, String bgImage, String WxLastWechatOpenid, String WxUnionid, String WxLastWechatNickname, String WxGender, String WxProvince, String WxCity) {
         if (model == null) {
             return;
         }

@@ -1,0 +1,25 @@
+package com.ak.jhg.entity;
+
+/**
+ * An express company: key is its code, value its name.
+ */
+public class ExpressEntity {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
