@@ -1,0 +1,111 @@
+package com.ak.jhg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (README): under Robolectric, with the backend stand-in running, it launches
+ * the manifest's launcher activity as Android would, starts each activity that the app asks for,
+ * and prints what each screen shows. It does the host's part only; the user's taps are given as
+ * -Dclicks=text,text (each tapped on the screen or dialog that shows it, in order).
+ */
+public class StartApp extends AppTest {
+
+    @Test
+    public void start() {
+        System.out.println("Backend stand-in at " + server.baseUrl());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0).get(0);
+        launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        String clicks = System.getProperty("clicks", "");
+        List<String> taps = new ArrayList<>();
+        for (String tap : clicks.split(",")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
+        Intent next = launch;
+        while (next != null) {
+            Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            settle();
+            print(activity);
+            next = shadowOf(activity).getNextStartedActivity();
+            while (next == null && !taps.isEmpty()) {
+                String tap = taps.remove(0);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                        : activity.getWindow().getDecorView();
+                System.out.println("-- the user taps \"" + tap + "\"");
+                clickText(root, tap);
+                settle();
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    print(activity);
+                }
+            }
+            if (next != null && next.getComponent() == null) {
+                System.out.println("-- hands over to the system: " + next);
+                next = null;
+            }
+        }
+    }
+
+    /** Lets the screen's requests answer (a second and a half). */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1500;
+        waitFor("the screen to settle", () -> System.currentTimeMillis() > until);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        StringBuilder shown = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), shown);
+        System.out.println(shown.toString().trim());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder text = new StringBuilder();
+            collect(dialog.getWindow().getDecorView(), text);
+            System.out.println("[dialog] " + text.toString().trim());
+        }
+    }
+
+    private static void collect(View view, StringBuilder into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.append(((TextView) view).getText().toString().replace('\n', ' ')).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.ak.jhg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.View;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.ak.jhg.AppTest;
+import com.ak.jhg.R;
+import com.ak.jhg.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StartActivityTest extends AppTest {
+
+    @Test
+    public void firstLaunchAsksForTheTermsAndOnlyAgreeingOpensTheMainScreen() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+
+        clickText(root, "不同意");
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertEquals(0, SharedPreferencesUtil.getData("isAgreeXy", 0));
+
+        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        assertEquals(1, SharedPreferencesUtil.getData("isAgreeXy", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        // Once agreed, a launch goes straight to the main screen.
+        Dialog before = ShadowDialog.getLatestDialog();
+        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        Intent main = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        waitFor("the main screen's tabs", () -> shows(mainActivity.getWindow().getDecorView(), "首页")
+                && shows(mainActivity.getWindow().getDecorView(), "我的"));
+    }
+
+    @Test
+    public void theTwoAgreementLinksOpenTheirPages() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(message);
+        Intent user = shadowOf(start).getNextStartedActivity();
+        links[1].onClick(message);
+        Intent privacy = shadowOf(start).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("https://h5.shop.example/agreement/user", user.getStringExtra("url"));
+        assertEquals("https://h5.shop.example/agreement/privacy", privacy.getStringExtra("url"));
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
+        assertEquals("https://h5.shop.example/agreement/privacy",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
