@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (README): under Robolectric, with the backend stand-in running, it launches
  * the manifest's launcher activity as Android would, starts each activity that the app asks for,
  * and prints what each screen shows. It does the host's part only; the user's taps are given as
- * -Dclicks=text,text (each tapped on the screen or dialog that shows it, in order).
+ * -Dclicks=text,text (each tapped on the screen or dialog that shows it, in order; by default the
+ * user agrees to the terms on first launch: "同意").
  */
 public class StartApp extends AppTest {
 
@@ -34,7 +35,7 @@ public class StartApp extends AppTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0);
         launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        String clicks = System.getProperty("clicks", "");
+        String clicks = System.getProperty("clicks", "同意");
         List<String> taps = new ArrayList<>();
         for (String tap : clicks.split(",")) {
             if (!tap.trim().isEmpty()) {

@@ -19,6 +19,7 @@ import com.ak.jhg.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartActivityTest extends AppTest {
@@ -32,7 +33,7 @@ public class StartActivityTest extends AppTest {
         clickText(root, "不同意");
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(start).getNextStartedActivity());
-        assertEquals(0, SharedPreferencesUtil.getData("isAgreeXy", 0));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("jhg", 0).contains("isAgreeXy"));
 
         start = Robolectric.buildActivity(StartActivity.class).setup().get();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
@@ -48,8 +49,9 @@ public class StartActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        waitFor("the main screen's tabs", () -> shows(mainActivity.getWindow().getDecorView(), "首页")
-                && shows(mainActivity.getWindow().getDecorView(), "我的"));
+        View tabs = mainActivity.getWindow().getDecorView();
+        waitFor("the main screen's tabs", () -> shows(tabs, "首页") && shows(tabs, "收益")
+                && shows(tabs, "商学院") && shows(tabs, "我的"));
     }
 
     @Test
