@@ -51,6 +51,9 @@ public class ThirdBindActivity extends BaseMvpActivity<ThirdBindModel, ThirdBind
 
         setContentView(R.layout.activity_third_bind);
         StatusBarUtil.setImmersiveStatusBar(this, true);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Cached WeChat profile stored as JSON. An empty value leaves wxMpUser null, so the row
         // below acts as the bind button.

@@ -81,6 +81,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
                 @Override
                 public void onSuccess(Object o) {
                     String s = GsonUtils.toJson(o);
+                    getView().setUserInfo(GsonUtils.fromJson(s, UserInfo.class));
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.ak.jhg.api.res;
 import android.util.Log;
 
 import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +41,12 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> {
         } else if (code == ResponseCode.Common.FAILURE_NEED_LOGIN.getCode()) {
             listener.onLogin();
         } else {
+            // A WeChat login with no account yet is refused with data {"wxMpUser": ...}: the login
+            // screens read it back under "wxMpUser" to send the user to bind a phone.
+            JsonElement data = envelope.get("data");
+            if (data != null && data.isJsonObject() && data.getAsJsonObject().has("wxMpUser")) {
+                SharedPreferencesUtil.putData("wxMpUser", data.toString());
+            }
             JsonElement message = envelope.get("message");
             listener.onFault(message == null || message.isJsonNull() ? "" : message.getAsString());
         }
