@@ -14,12 +14,14 @@ import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("jhg.api", server.baseUrl());
+        // EventBus keeps its subscribers in a static default instance: each test starts a new one,
+        // so screens of earlier tests receive no events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
