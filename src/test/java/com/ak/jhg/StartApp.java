@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -23,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
  * the manifest's launcher activity as Android would, starts each activity that the app asks for,
  * and prints what each screen shows. It does the host's part only; the user's taps are given as
  * -Dclicks=text,text (each tapped on the screen or dialog that shows it, in order; by default the
- * user agrees to the terms on first launch: "同意").
+ * user agrees to the terms on first launch: "同意"). The screen is a common phone's (360x640 dp), so
+ * a list shows the rows such a phone shows.
  */
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp extends AppTest {
 
     @Test

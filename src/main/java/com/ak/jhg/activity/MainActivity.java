@@ -296,6 +296,7 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
     @Override
     protected void onResume() {
         super.onResume();
+        getClipBordContent();
     }
 
     /**
