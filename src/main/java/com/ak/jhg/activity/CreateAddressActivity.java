@@ -177,7 +177,7 @@ public class CreateAddressActivity extends BaseMvpActivity<CreateAddressModel, C
                     } else {
                         defaultAddr = "0";
                     }
-                    presenter.createAddress(defaultAddr, receiver, phone, areaName, areaCode, address, "");
+                    presenter.createAddress(defaultAddr, receiver, phone, areaName, areaCode, address, txtFlag.getText().toString());
                 }
 
                 break;

@@ -183,7 +183,7 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressModel, EditA
                         defaultAddr = "0";
                     }
                 }
-                presenter.editUserReceivingAddress(addrId, defaultAddr, txtR, phone, areaName, areaCode, addr,"");
+                presenter.editUserReceivingAddress(addrId, defaultAddr, txtR, phone, areaName, areaCode, addr, txtFlag.getText().toString());
                 break;
         }
     }
@@ -278,6 +278,8 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressModel, EditA
             @Override
             public void onItemClick(View view, int position) {
                 provinceIndex = position;
+                cityIndex = 0;
+                districtIndex = 0;
                 provinceAdapter.setSelectedIndex(provinceIndex);//给Adapter设置当前选择的position，更新UI
                 List<Citys> cityList = jsonBean.get(provinceIndex).getCities();
                 // Picking a province always refills the district column from that province's first
@@ -291,6 +293,7 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressModel, EditA
             @Override
             public void onItemClick(View view, int position) {
                 cityIndex = position;
+                districtIndex = 0;
                 cityAdapter.setSelectedIndex(cityIndex);
                 List<Districts> districtList = jsonBean.get(provinceIndex).getCities().get(cityIndex).getDistricts();
                 districtAdapter.setData(districtList);

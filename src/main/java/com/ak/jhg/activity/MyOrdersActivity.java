@@ -86,7 +86,7 @@ public class MyOrdersActivity extends BaseMvpActivity<MyOrdersModel, MyOrdersVie
         mRecyclerView = (RecyclerView) findViewById(R.id.rv);
         mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         layList = (RelativeLayout) findViewById(R.id.lay_list);
-        layNodata = (RelativeLayout) findViewById(R.id.lay_list);
+        layNodata = (RelativeLayout) findViewById(R.id.lay_nodata);
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadmore(true);
         // A one-column grid behaves as a plain vertical list.
@@ -210,14 +210,13 @@ public class MyOrdersActivity extends BaseMvpActivity<MyOrdersModel, MyOrdersVie
             }
         });
 
-        // This click does not change updatePos. confirmZyOrder updates whatever row updatePos
-        // already holds.
         myOrderListAdapter.setOnConfirmListener(new MyOrderListAdapter.onConfirmOrderListener() {
 
 
 
             @Override
             public void onClick(View view, String orderStatus, String orderId, int pos) {
+                updatePos = pos;
                 final SelfDialog toastDialog = new SelfDialog(MyOrdersActivity.this);
                 toastDialog.setTitle("提示");
                 toastDialog.setMessage("是否确认订单？");

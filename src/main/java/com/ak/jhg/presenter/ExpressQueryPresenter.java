@@ -51,7 +51,7 @@ public class ExpressQueryPresenter extends BasePresenter<ExpressQueryModel, Expr
         tManager.put("DateTime", dateTime + "");
 
 
-        model.getExpressList(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        model.getExpressList(tManager, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(Object o) {
                 String data = GsonUtils.toJson(o);

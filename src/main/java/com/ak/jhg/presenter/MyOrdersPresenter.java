@@ -151,7 +151,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersModel, MyOrdersView
         Map<String, String> params = new LinkedHashMap<>();
         params.put("zyOrderId", zyOrderId);
         params.put("phone", phone);
-        params.put("reson", reason);
+        params.put("reason", reason);
         String content = SignUtils.sortParams(params);
 
         Map<String, String> headParams = new HashMap<>();

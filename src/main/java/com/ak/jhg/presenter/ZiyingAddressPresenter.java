@@ -48,8 +48,7 @@ public class ZiyingAddressPresenter extends BasePresenter<ZiyingAddressModel, Zi
                 getView().setData(list);
             }
 
-            // Failures and login prompts are not passed on, so the view receives only successful
-            // loads.
+            // Failures are not passed on.
             @Override
             public void onFault(String errorMsg) {
 
@@ -57,7 +56,7 @@ public class ZiyingAddressPresenter extends BasePresenter<ZiyingAddressModel, Zi
 
             @Override
             public void onLogin() {
-
+                getView().needLogin();
             }
         }));
     }
