@@ -96,7 +96,7 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("中通快递", wheel.getDisplayedValues()[1]);
         ((ShadowNumberPicker) Shadow.extract(wheel)).getOnValueChangeListener().onValueChange(wheel, 0, 1);
         clickText(pop, "确定");
-        assertTrue(shows(page, "中通快递"));
+        assertTrue(shows(query.findViewById(R.id.lay_express), "中通快递"));
         clickText(page, "查询");
         waitFor("the trace", () -> shows(page, "快件已揽收"));
         assertEquals("中通快递", ((TextView) query.findViewById(R.id.txt_express_name)).getText().toString());

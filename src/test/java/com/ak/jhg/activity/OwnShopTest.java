@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,9 +19,8 @@ import com.ak.jhg.activity.web.ZiyingGoodDetailActivity;
 import com.ak.jhg.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import backend.Goods;
 import backend.Order;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,6 +135,40 @@ public class OwnShopTest extends ShopTestBase {
         assertEquals("取消支付", toast());
         assertTrue(entry.isFinishing());
         assertEquals(null, shadowOf(entry).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() {
+        for (int i = 0; i < 20; i++) {
+            Goods good = new Goods();
+            good.id = "zy90" + i;
+            good.mall = "ziying";
+            good.title = "自营好物" + i;
+            good.shop = "自营商城";
+            good.img = "https://img.shop.example/ziying/90" + i + ".jpg";
+            good.price = 19.9;
+            server.store().goods.put(good.id, good);
+        }
+        ZiyingActivity shop = Robolectric.buildActivity(ZiyingActivity.class).setup().get();
+        RecyclerView goods = shop.findViewById(R.id.rv);
+        View layout = shop.findViewById(R.id.refreshLayout);
+        waitFor("the first page", () -> goods.getAdapter().getItemCount() == 20);
+        goods.scrollToPosition(19);
+        drag(layout, -400);
+        waitFor("the second page", () -> goods.getAdapter().getItemCount() == 24);
+        goods.scrollToPosition(0);
+        drag(layout, 400);
+        waitFor("the first page again", () -> goods.getAdapter().getItemCount() == 20);
+    }
+
+    private static void drag(View view, float dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float y = dy < 0 ? 600 : 100;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     private Order last() {
