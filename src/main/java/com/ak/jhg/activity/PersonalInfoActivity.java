@@ -420,6 +420,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
             // The local file is shown at once, before the upload below has finished.
             Uri uri = Uri.fromFile(file);
             imgHead.setImageURI(uri);
+            // onResume, which follows, redraws the head from userInfo.
+            userInfo.getUser().setAvatar(uri.toString());
 
            // Needs the same model instance that createModel kept in the field.
            UploadUtil.upload(this,picturePath,model, Config.avatar);
