@@ -27,7 +27,7 @@ import java.util.UUID;
  * Everything the server holds: the catalogue and fixed data read from backend/data.json (goods,
  * areas, express companies, app versions, home page, posters...), and the users, tokens, SMS
  * codes, orders, addresses, messages, operator applications, withdrawals and uploaded files made
- * since it started. The data file also seeds a few users and their orders.
+ * since it started. The data file also seeds a few users, their orders and messages.
  */
 public class Store {
 
@@ -75,6 +75,12 @@ public class Store {
             Account a = GSON.fromJson(e, Account.class);
             a.createTime = now - e.getAsJsonObject().get("daysAgo").getAsLong() * DAY;
             users.put(a.userId, a);
+        }
+        for (JsonElement e : data.getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            message(m.get("user").getAsString(), m.get("title").getAsString(), m.get("content").getAsString(),
+                    m.get("link").getAsString());
+            messages.get(0).put("recordTime", String.valueOf((now - m.get("daysAgo").getAsLong() * DAY) / 1000));
         }
         for (JsonElement e : data.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();

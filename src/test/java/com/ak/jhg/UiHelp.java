@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wildma.pictureselector.PictureSelectActivity;
+
+import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -74,6 +79,27 @@ public final class UiHelp {
         assertTrue(picker.isFinishing());
         shadowOf(screen.get()).receiveResult(select.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         screen.resume();
+    }
+
+    /**
+     * Calls the backend as another device of the user of token would (form fields as name, value
+     * pairs), leaving what this app stores alone; returns the answer's envelope.
+     */
+    public static JsonObject call(BackendServer server, String token, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("From", "token=" + token)
+                .post(form.build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Logs the phone in (or up) on another device with an SMS code and returns its token. */
+    public static String login(BackendServer server, String phone) throws Exception {
+        call(server, "", "sms/sendVerificationCode", "mobile", phone, "type", "1");
+        return call(server, "", "auth/loginOrRegisterByPhoneCode", "phoneNo", phone, "smCode", server.lastSmsCode(phone))
+                .getAsJsonObject("data").get("token").getAsString();
     }
 
     /** The bytes served at url. */
