@@ -186,8 +186,12 @@ class UserApi extends Api {
     private Object yys(String path, Account a, Req r) {
         switch (path) {
             case "yys/checkApplyCondition":
+                // The conditions applyForYYS checks, so that the app offers no application it refuses.
                 if (a.esYunyingshang == 2) {
                     throw new Refusal(400, "您已经是运营商了");
+                }
+                if (a.btOrgCode == null) {
+                    throw new Refusal(400, "只有机构会员可以申请运营商");
                 }
                 return null;
             case "yys/applyForYYS": {

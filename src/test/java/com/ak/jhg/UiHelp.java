@@ -62,9 +62,9 @@ public final class UiHelp {
     /**
      * Answers the PictureSelector request the screen just made as a user picking a picture: the
      * screen pauses, PictureSelectActivity asks the system for an image and gets a picture file,
-     * and its answer goes back to the screen, which then resumes.
+     * and its answer goes back to the screen, which then resumes. Returns the path handed back.
      */
-    public static void pickPicture(ActivityController<? extends Activity> screen) throws Exception {
+    public static String pickPicture(ActivityController<? extends Activity> screen) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -79,6 +79,7 @@ public final class UiHelp {
         assertTrue(picker.isFinishing());
         shadowOf(screen.get()).receiveResult(select.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         screen.resume();
+        return shadowOf(picker).getResultIntent().getStringExtra("image_Path");
     }
 
     /**
