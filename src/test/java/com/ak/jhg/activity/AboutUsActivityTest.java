@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AboutUsActivityTest extends AppTest {
 
     @Test
-    public void showsTheVersionFindsTheUpdateAndClearsTheCache() throws Exception {
+    public void showsTheVersionChecksForUpdatesAndClearsTheCache() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/old.jpg");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -43,6 +43,10 @@ public class AboutUsActivityTest extends AppTest {
         assertEquals("发现新版本 1.3.0", shadowOf(notice).getTitle().toString());
         assertTrue(shadowOf(notice).getMessage().toString().startsWith("1.新增比价补贴频道"));
         notice.dismiss();
+        server.store().data.getAsJsonArray("versions").remove(1);
+        screen.findViewById(R.id.lay_check_version).performClick();
+        waitFor("the answer", () -> "当前已是最新版本".equals(toast()));
+        assertEquals(notice, ShadowAlertDialog.getLatestAlertDialog());
 
         screen.findViewById(R.id.lay_clean).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -54,14 +58,5 @@ public class AboutUsActivityTest extends AppTest {
         spans[1].onClick(links);
         assertEquals("https://h5.shop.example/agreement/privacy",
                 shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
-    }
-
-    @Test
-    public void anUpToDateAppIsToldSo() {
-        server.store().data.getAsJsonArray("versions").remove(1);
-        AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        screen.findViewById(R.id.lay_check_version).performClick();
-        waitFor("the answer", () -> "当前已是最新版本".equals(toast()));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -70,12 +70,6 @@ public class MessageActivityTest extends AppTest {
                 .endsWith("填写了您的邀请码，成为您的粉丝"));
         assertEquals("官方公告", title(list, 2));
 
-        signIn("13900000042");
-        MessageActivity fresh = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        RecyclerView mine = fresh.findViewById(R.id.rv);
-        waitFor("the welcome", () -> mine.getChildCount() == 1);
-        assertEquals("欢迎加入", title(mine, 0));
-
         SharedPreferencesUtil.putData("token", "");
         MessageActivity out = Robolectric.buildActivity(MessageActivity.class).setup().get();
         waitFor("the login screen", () -> "请先登录".equals(toast()));

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 public class MessageSettingActivityTest extends AppTest {
 
     @Test
-    public void showsAndTurnsThePushSwitchesAtTheServer() throws Exception {
+    public void showsAndTurnsThePushSwitchesAtTheServerOnceLoggedIn() throws Exception {
         signIn("13800000002");
         Account li = server.store().userByPhone("13800000002");
         li.pushOn.put(3, false);
@@ -46,13 +46,10 @@ public class MessageSettingActivityTest extends AppTest {
         assertTrue(((SwitchCompat) again.findViewById(R.id.switchBtn3)).isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.switchBtn4)).isChecked());
         assertEquals(Boolean.FALSE, li.pushOn.get(1));
-    }
 
-    @Test
-    public void withoutALoginItGoesToTheLoginScreen() {
         SharedPreferencesUtil.putData("token", "");
-        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        MessageSettingActivity out = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
         waitFor("the login screen", () -> "请先登录".equals(toast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,20 +26,18 @@ import com.ak.jhg.activity.PersonalInfoActivity;
 import com.ak.jhg.activity.SpYysActivity;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 
+import backend.Account;
+
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import backend.Account;
 
 public class MineFragmentTest extends AppTest {
 
     /** The main screen as the app opens it, switched to the "我的" tab. */
-    public static MainActivity openMine() {
+    private static MainActivity openMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         waitFor("the tabs", () -> shows(root, "我的"));
@@ -52,6 +49,14 @@ public class MineFragmentTest extends AppTest {
     private static String started(MainActivity main) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+    }
+
+    /** Types the code into the inviter dialog that the button opens, and confirms. */
+    private static void setInviter(View root, String code) {
+        clickText(root, "设置邀请人");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(dialog, EditText.class).setText(code);
+        clickText(dialog, "确定");
     }
 
     @Test
@@ -86,16 +91,9 @@ public class MineFragmentTest extends AppTest {
         View root = main.getWindow().getDecorView();
         waitFor("the profile", () -> shows(root, "我的推荐人 : 无"));
 
-        clickText(root, "设置邀请人");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        first(dialog.getWindow().getDecorView(), EditText.class).setText("NOBODY");
-        clickText(dialog.getWindow().getDecorView(), "确定");
-        waitFor("the refusal", () -> ShadowToast.getLatestToast() != null && "邀请码不存在".equals(toast()));
-
-        clickText(root, "设置邀请人");
-        dialog = ShadowDialog.getLatestDialog();
-        first(dialog.getWindow().getDecorView(), EditText.class).setText("WANG01");
-        clickText(dialog.getWindow().getDecorView(), "确定");
+        setInviter(root, "NOBODY");
+        waitFor("the refusal", () -> "邀请码不存在".equals(toast()));
+        setInviter(root, "WANG01");
         waitFor("the inviter", () -> shows(root, "运营商小王"));
         assertEquals("设置邀请人成功", toast());
         Account me = server.store().userByPhone("13900000021");
@@ -171,10 +169,7 @@ public class MineFragmentTest extends AppTest {
         main = openMine();
         View stale = main.getWindow().getDecorView();
         waitFor("the profile", () -> shows(stale, "设置邀请人"));
-        clickText(stale, "设置邀请人");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        first(dialog.getWindow().getDecorView(), EditText.class).setText("WANG01");
-        clickText(dialog.getWindow().getDecorView(), "确定");
+        setInviter(stale, "WANG01");
         waitFor("the login screen", () -> "".equals(SharedPreferencesUtil.getData("userInfo", "x")));
         assertEquals("请先登录", toast());
         assertEquals(LoginActivity.class.getName(), started(main));
