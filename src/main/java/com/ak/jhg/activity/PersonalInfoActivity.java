@@ -353,6 +353,12 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
             case R.id.lay_address:
                 startActivity(new Intent(this, ZiyingAddressActivity.class));
                 break;
+            case R.id.lay_sm:
+                startActivity(new Intent(this, SmActivity.class));
+                break;
+            case R.id.lay_set_tx_password:
+                startActivity(new Intent(this, SetTxPasswordActivity.class));
+                break;
             case R.id.lay_location:
                 String strUser = (String) SharedPreferencesUtil.getData("userInfo", "");
                 if (!"".equals(strUser)) {

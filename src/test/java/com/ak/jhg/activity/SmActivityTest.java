@@ -21,7 +21,9 @@ public class SmActivityTest extends AppTest {
     @Test
     public void realNameIsKeptAndShowsOnTheProfile() throws Exception {
         signIn("13800000003");
-        SmActivity sm = Robolectric.buildActivity(SmActivity.class).setup().get();
+        PersonalInfoActivity before = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        before.findViewById(R.id.lay_sm).performClick();
+        SmActivity sm = Robolectric.buildActivity(SmActivity.class, shadowOf(before).getNextStartedActivity()).setup().get();
         type(sm, R.id.edit_name, "张三");
         type(sm, R.id.edit_idcard, "11010119900307123X");
         clickText(sm.getWindow().getDecorView(), "提交认证");
