@@ -1,0 +1,89 @@
+package com.ak.jhg.fragment;
+
+import static com.ak.jhg.UiSteps.popup;
+import static com.ak.jhg.UiSteps.rows;
+import static com.ak.jhg.UiSteps.tap;
+import static com.ak.jhg.UiSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ak.jhg.AppTest;
+import com.ak.jhg.R;
+import com.ak.jhg.activity.MainActivity;
+import com.ak.jhg.activity.SzDetailActivity;
+import com.ak.jhg.activity.TiXianActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class ProfitFragmentTest extends AppTest {
+
+    /** The main screen of a signed-in user, on the earnings tab once its figures have come. */
+    private ActivityController<MainActivity> earningsTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get().getWindow().getDecorView(), "收益");
+        waitFor("the earnings", () -> text(main.get(), R.id.txt_money).length() > 0
+                && text(main.get(), R.id.txt_fk_count).contains(":"));
+        return main;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withdrawingTakesTheBalanceToAlipayAndShowsInTheWalletRecords() throws Exception {
+        signIn("13800000002");
+        ActivityController<MainActivity> main = earningsTab();
+        MainActivity screen = main.get();
+        String balance = "37.5";
+        assertEquals(balance, text(screen, R.id.txt_money));
+        assertEquals(String.valueOf(server.store().balance("10002")), balance);
+        assertEquals("0", text(screen, R.id.txt_tc));
+        assertEquals("粉丝增长:1", text(screen, R.id.txt_funs_zz));
+
+        screen.findViewById(R.id.txt_tx).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TiXianActivity.class.getName(), intent.getComponent().getClassName());
+        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class, intent).setup().get();
+        assertEquals("可提现：￥" + balance, text(tiXian, R.id.txt_enable_tx));
+        tap(tiXian.getWindow().getDecorView(), "全部提现");
+        assertEquals(balance, text(tiXian, R.id.edit_tx_money));
+        ((EditText) tiXian.findViewById(R.id.edit_tx_money)).setText("30");
+        ((EditText) tiXian.findViewById(R.id.edit_name)).setText("李小");
+        ((EditText) tiXian.findViewById(R.id.edit_zfb)).setText("li@alipay.example");
+        tiXian.findViewById(R.id.btn_tx).performClick();
+        waitFor("the withdrawal", () -> "提现成功,剩余可提现金额 7.5元".equals(toast()));
+        assertEquals("可提现：￥7.5", text(tiXian, R.id.txt_enable_tx));
+        Map<String, Object> taken = server.store().withdrawals.get(0);
+        assertEquals("10002", taken.get("userId"));
+        assertEquals(30.0, taken.get("amount"));
+        assertEquals("li@alipay.example", taken.get("account"));
+        assertEquals("李小", taken.get("realName"));
+        assertEquals(7.5, server.store().balance("10002"), 0);
+
+        main.pause().resume();
+        waitFor("the new balance", () -> text(screen, R.id.txt_money).equals("7.5") && text(screen, R.id.txt_tc).equals("30"));
+
+        screen.findViewById(R.id.lay_right).performClick();
+        intent = shadowOf(screen).getNextStartedActivity();
+        SzDetailActivity records = Robolectric.buildActivity(SzDetailActivity.class, intent).setup().get();
+        View root = records.getWindow().getDecorView();
+        waitFor("the wallet records", () -> shows(root, "提现到支付宝 li@alipay.example"));
+        assertTrue(shows(root, "-30元"));
+        assertEquals(4, rows(records.findViewById(R.id.rv)));
+        tap(root, "全部");
+        tap(popup(), "只看提现");
+        waitFor("the withdrawals only", () -> rows(records.findViewById(R.id.rv)) == 1);
+        assertEquals("只看提现", text(records, R.id.txt_sz_type));
+    }
+}
