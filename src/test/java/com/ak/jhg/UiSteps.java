@@ -14,6 +14,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +55,7 @@ public final class UiSteps {
 
     /** Scrolls the list of a refresh layout to its end and pulls it up there, as for more rows. */
     public static void pullUp(View refreshLayout) {
-        RecyclerView list = first((ViewGroup) refreshLayout);
+        RecyclerView list = all(refreshLayout, RecyclerView.class).get(0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long now = SystemClock.uptimeMillis();
@@ -68,16 +70,17 @@ public final class UiSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView first(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup && first((ViewGroup) child) != null) {
-                return first((ViewGroup) child);
+    /** The views of the type under root, in layout order. */
+    public static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
             }
         }
-        return null;
+        return found;
     }
 }

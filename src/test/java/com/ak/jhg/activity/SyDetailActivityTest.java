@@ -1,0 +1,92 @@
+package com.ak.jhg.activity;
+
+import static com.ak.jhg.UiSteps.all;
+import static com.ak.jhg.UiSteps.popup;
+import static com.ak.jhg.UiSteps.rows;
+import static com.ak.jhg.UiSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.ak.jhg.AppTest;
+import com.ak.jhg.R;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A tall screen, so that whole lists are laid out. */
+@Config(qualifiers = "h2000dp")
+public class SyDetailActivityTest extends AppTest {
+
+    /** The income detail as the earnings tab opens it, for the period chosen there (今日). */
+    static SyDetailActivity openFromEarningsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "收益");
+        waitFor("the period figures", () -> text(main, R.id.txt_fk_count).contains(":"));
+        main.findViewById(R.id.lay_symx).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SyDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SyDetailActivity.class, intent).setup().get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the date on the date picker the field opens, and confirms it. */
+    static void pickDate(Activity screen, int field, Calendar date) {
+        screen.findViewById(field).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        int[] values = {date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)};
+        View root = picker.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            all(root, NumberPicker.class).get(i).setValue(values[i]);
+        }
+        tap(root, "确定");
+    }
+
+    @Test
+    public void theDetailListsTheOrdersAndNewFansOfThePeriodPicked() throws Exception {
+        signIn("13800000002");
+        SyDetailActivity detail = openFromEarningsTab();
+        View root = detail.getWindow().getDecorView();
+        assertEquals("今日", text(detail, R.id.txt_select));
+        assertEquals("付款笔数:2", text(detail, R.id.txt_fk_count));
+        waitFor("today's orders", () -> rows(detail.findViewById(R.id.rv)) == 2);
+        assertTrue(shows(root, "自购") && shows(root, "小李") && shows(root, "粉丝") && shows(root, "小张"));
+
+        tap(root, "今日");
+        tap(popup(), "自定义");
+        assertEquals("", text(detail, R.id.txt_start_time));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -2);
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        pickDate(detail, R.id.txt_start_time, start);
+        pickDate(detail, R.id.txt_end_time, Calendar.getInstance());
+        waitFor("the orders of the dates picked", () -> rows(detail.findViewById(R.id.rv)) == 7
+                && text(detail, R.id.txt_fk_count).equals("付款笔数:6"));
+        assertEquals("新增粉丝:2", text(detail, R.id.txt_xzfs));
+        assertEquals("下单粉丝:1", text(detail, R.id.txt_xdfs));
+
+        tap(root, "全部");
+        tap(popup(), "粉丝");
+        waitFor("the fans' orders", () -> rows(detail.findViewById(R.id.rv)) == 2);
+        assertTrue(shows(root, "小张") && !shows(root, "小李"));
+
+        tap(root, "新增粉丝");
+        waitFor("the new fans", () -> shows(root, "小赵") && shows(root, "小张"));
+        assertTrue(shows(root, "直接粉丝"));
+    }
+}
