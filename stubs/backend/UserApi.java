@@ -159,7 +159,8 @@ class UserApi extends Api {
 
     /**
      * The caller's fans, direct (directly=0, as the app's fans screen reads it) or indirect (1),
-     * matching keyword in nickname or phone; newest first, or oldest first with sort=2.
+     * matching keyword in nickname or phone; newest first with sort=1 (or none), else in the order
+     * they joined (sort=2, and the screen's default sort=0).
      */
     private Object fans(Account a, Req r) {
         List<Account> fans = store.fans(a.userId, r.num("directly", 0) == 0);
@@ -170,7 +171,7 @@ class UserApi extends Api {
                 out.add(views.fan(fan, a.userId));
             }
         }
-        if (r.num("sort", 1) != 2) {
+        if (r.num("sort", 1) == 1) {
             Collections.reverse(out);
         }
         return page(out, r);

@@ -141,7 +141,7 @@ public interface UserService {
     /**
      * 获取粉丝列表
      * @param map
-     * @param dir  « 类型，直接和间接 » 0间接 1 直接
+     * @param dir  « 类型，直接和间接 » 0直接 1间接
      * @param sort  « 排序类型 » 1新人靠前 2新人靠后
      * @param key  « 关键词(搜索昵称和手机号码) »
      * @param pageNo

@@ -1,0 +1,80 @@
+package com.ak.jhg.activity;
+
+import static com.ak.jhg.UiSteps.popup;
+import static com.ak.jhg.UiSteps.rows;
+import static com.ak.jhg.UiSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ak.jhg.AppTest;
+import com.ak.jhg.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** A tall screen, so that whole lists are laid out. */
+@Config(qualifiers = "h2000dp")
+public class MyFunsActivityTest extends AppTest {
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the fan's row and opens the detail it starts. */
+    static FunsDetailActivity openFan(MyFunsActivity fans, String nickname) {
+        tap(fans.getWindow().getDecorView(), nickname);
+        Intent intent = shadowOf(fans).getNextStartedActivity();
+        assertEquals(FunsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FunsDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anOperatorSeesBothKindsOfFansAndSetsAFansArea() throws Exception {
+        signIn("13800000001");
+        ActivityController<MyFunsActivity> screen = Robolectric.buildActivity(MyFunsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFunsActivity.class)).setup();
+        MyFunsActivity fans = screen.get();
+        View root = fans.getWindow().getDecorView();
+        waitFor("the fans", () -> shows(root, "直属粉丝1人") && shows(root, "间接粉丝数2人") && shows(root, "小李"));
+        assertEquals("我的推荐人:--", text(fans, R.id.txt_inviter));
+        assertTrue(shows(root, "已结算:6.95元") && shows(root, "未结算:9.22元"));
+
+        tap(root, "间接粉丝数2人");
+        waitFor("the indirect fans", () -> rows(fans.findViewById(R.id.rv)) == 2 && !shows(root, "小李"));
+        TextView firstName = fans.findViewById(R.id.rv).findViewById(R.id.txt_funs_name);
+        assertEquals("小张", firstName.getText().toString());
+        tap(root, "最新");
+        waitFor("the newest first", () -> "小赵".equals(((TextView) fans.findViewById(R.id.rv)
+                .findViewById(R.id.txt_funs_name)).getText().toString()));
+        ((EditText) fans.findViewById(R.id.edit_funs_search)).setText("张");
+        tap(root, "搜索");
+        waitFor("the fans found", () -> rows(fans.findViewById(R.id.rv)) == 1 && shows(root, "小张"));
+
+        FunsDetailActivity detail = openFan(fans, "小张");
+        assertEquals("13800000003", text(detail, R.id.txt_phone));
+        assertEquals("未设置", text(detail, R.id.txt_location));
+        tap(detail.getWindow().getDecorView(), "所在地区");
+        View picker = popup();
+        tap(picker, "广东省");
+        tap(picker, "深圳市");
+        tap(picker, "南山区");
+        tap(picker, "确定");
+        waitFor("the area set", () -> "广东省 深圳市 南山区".equals(text(detail, R.id.txt_location)));
+        assertEquals("440305", server.store().user("10003").areaCode);
+
+        detail.finish();
+        screen.pause().stop().restart().start().resume();
+        tap(root, "间接粉丝数2人");
+        waitFor("the indirect fans again", () -> shows(root, "小张") && shows(root, "小赵"));
+        assertEquals("广东省 深圳市 南山区", text(openFan(fans, "小张"), R.id.txt_location));
+    }
+}
