@@ -40,6 +40,11 @@ public class MZBannerView<T> extends FrameLayout {
     public void setDelayedTime(int delayedTime) {
     }
 
+    /** The pager that shows the pages. */
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
     /** Shows {@code pages} from the first, each page through a holder made by {@code creator}. */
     public void setPages(final List<T> pages, final MZHolderCreator<? extends MZViewHolder<T>> creator) {
         pager.setAdapter(new PagerAdapter() {

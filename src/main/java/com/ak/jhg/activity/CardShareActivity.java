@@ -99,8 +99,8 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
                 // The handler reads shareType once the download ends: 0 from layShareWx, 1 from
                 // laySharePyq.
                 shareType = 0;
-                // The position last bound into the holder that the creator made most recently.
-                Integer pos = bannerViewHolder.getCurrentPos();
+                // The page the banner shows.
+                Integer pos = mXBanner.getViewPager().getCurrentItem() % hbEntityList.size();
                 String bgCode = hbEntityList.get(pos).getPosterBackgroundCode();
                 presenter.getShareHbUrl(userId , bgCode);
             }
@@ -110,7 +110,7 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
             @Override
             public void onClick(View v) {
                 shareType = 1;
-                Integer pos = bannerViewHolder.getCurrentPos();
+                Integer pos = mXBanner.getViewPager().getCurrentItem() % hbEntityList.size();
                 String bgCode = hbEntityList.get(pos).getPosterBackgroundCode();
                 presenter.getShareHbUrl(userId , bgCode);
             }
@@ -335,6 +335,7 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
         @Override
         public void onBind(Context context, int position, Uri data) {
             mImageView.setImageURI(data);
+            imgQr.setImageURI(qrUri);
             setPos(position);
         }
 

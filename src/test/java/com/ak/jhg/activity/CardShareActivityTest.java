@@ -1,0 +1,71 @@
+package com.ak.jhg.activity;
+
+import static com.ak.jhg.UiSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ak.jhg.AppTest;
+import com.ak.jhg.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class CardShareActivityTest extends AppTest {
+
+    /** Whether the image view is set to load the picture at url. */
+    static boolean showsImage(View view, String url) {
+        SimpleDraweeView image = (SimpleDraweeView) view;
+        return image.getController() != null
+                && image.getController().isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(url).build());
+    }
+
+    /** Whether the file holds the poster the backend made under that path. */
+    private boolean saves(File file, String poster) {
+        try {
+            return file.exists() && server.store().files.containsKey(poster)
+                    && Arrays.equals(server.store().files.get(poster), Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void thePostersShowTheInviteQrCodeAndEachShareSavesThePosterShown() throws Exception {
+        signIn("13800000002");
+        CardShareActivity share = Robolectric.buildActivity(CardShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardShareActivity.class)).setup().get();
+        View root = share.getWindow().getDecorView();
+        MZBannerView<?> banner = share.findViewById(R.id.xbanner);
+        ViewPager pager = banner.getViewPager();
+        waitFor("the posters", () -> shows(root, "分享给微信好友") && pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        View page = pager.getChildAt(0);
+        assertTrue(showsImage(page.findViewById(R.id.banner_image), "https://img.shop.example/poster/bg1.jpg"));
+        String qr = server.baseUrl() + "oss/jhg/qrcode/LI0002.png";
+        assertTrue(server.store().files.containsKey("oss/jhg/qrcode/LI0002.png"));
+        assertTrue(showsImage(page.findViewById(R.id.img_qr), qr));
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "shareWx_10002.jpg");
+        tap(root, "分享给微信好友");
+        waitFor("the first poster saved", () -> saves(saved, "oss/jhg/poster/10002_bg1.png"));
+
+        pager.setCurrentItem(2);
+        tap(root, "分享到朋友圈");
+        waitFor("the third poster saved", () -> saves(saved, "oss/jhg/poster/10002_bg3.png"));
+    }
+}
