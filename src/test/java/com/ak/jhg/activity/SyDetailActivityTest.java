@@ -1,9 +1,11 @@
 package com.ak.jhg.activity;
 
 import static com.ak.jhg.UiSteps.all;
+import static com.ak.jhg.UiSteps.click;
 import static com.ak.jhg.UiSteps.popup;
 import static com.ak.jhg.UiSteps.rows;
 import static com.ak.jhg.UiSteps.tap;
+import static com.ak.jhg.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +90,38 @@ public class SyDetailActivityTest extends AppTest {
         tap(root, "新增粉丝");
         waitFor("the new fans", () -> shows(root, "小赵") && shows(root, "小张"));
         assertTrue(shows(root, "直接粉丝"));
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefusedAndOrdersFilterByShopAndState() throws Exception {
+        signIn("13800000002");
+        SyDetailActivity detail = openFromEarningsTab();
+        View root = detail.getWindow().getDecorView();
+        tap(root, "今日");
+        tap(popup(), "自定义");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(detail, R.id.txt_start_time, Calendar.getInstance());
+        pickDate(detail, R.id.txt_end_time, yesterday);
+        assertEquals("结束时间不能小于开始时间", toast());
+        assertEquals(text(detail, R.id.txt_start_time), text(detail, R.id.txt_end_time));
+        waitFor("today's orders", () -> rows(detail.findViewById(R.id.rv)) == 2);
+
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -2);
+        pickDate(detail, R.id.txt_start_time, start);
+        pickDate(detail, R.id.txt_end_time, Calendar.getInstance());
+        waitFor("the orders of the dates picked", () -> rows(detail.findViewById(R.id.rv)) == 7);
+        click(detail.findViewById(R.id.lay2));
+        tap(popup(), "京东");
+        waitFor("the JD orders", () -> rows(detail.findViewById(R.id.rv)) == 1);
+        click(detail.findViewById(R.id.lay3));
+        tap(popup(), "已失效");
+        waitFor("no invalid JD order", () -> detail.findViewById(R.id.lay_nodata).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.lay2));
+        tap(popup(), "淘宝");
+        waitFor("the invalid Taobao order", () -> detail.findViewById(R.id.lay_list).getVisibility() == View.VISIBLE
+                && rows(detail.findViewById(R.id.rv)) == 1);
+        assertTrue(shows(root, "已失效") && shows(root, "小李"));
     }
 }

@@ -2,6 +2,7 @@ package com.ak.jhg.fragment;
 
 import static com.ak.jhg.UiSteps.popup;
 import static com.ak.jhg.UiSteps.rows;
+import static com.ak.jhg.UiSteps.started;
 import static com.ak.jhg.UiSteps.tap;
 import static com.ak.jhg.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
+import com.ak.jhg.activity.LoginActivity;
 import com.ak.jhg.activity.MainActivity;
 import com.ak.jhg.activity.SzDetailActivity;
 import com.ak.jhg.activity.TiXianActivity;
@@ -23,6 +25,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class ProfitFragmentTest extends AppTest {
@@ -85,5 +88,45 @@ public class ProfitFragmentTest extends AppTest {
         tap(popup(), "只看提现");
         waitFor("the withdrawals only", () -> rows(records.findViewById(R.id.rv)) == 1);
         assertEquals("只看提现", text(records, R.id.txt_sz_type));
+    }
+
+    @Test
+    public void withdrawalsTheBackendRefusesLeaveTheBalanceAndAStaleLoginGoesToLogin() throws Exception {
+        String token = signIn("13800000002").get("token").getAsString();
+        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class)).setup().get();
+        EditText amount = tiXian.findViewById(R.id.edit_tx_money);
+        EditText account = tiXian.findViewById(R.id.edit_zfb);
+        ((EditText) tiXian.findViewById(R.id.edit_name)).setText("李小");
+        String[][] refusals = {{"", "li@alipay.example", "请输入正确的提现金额"}, {"10", "", "请输入支付宝账号"},
+                {"37.51", "li@alipay.example", "余额不足"}};
+        for (String[] refusal : refusals) {
+            amount.setText(refusal[0]);
+            account.setText(refusal[1]);
+            tiXian.findViewById(R.id.btn_tx).performClick();
+            waitFor(refusal[2], () -> refusal[2].equals(toast()));
+        }
+        assertTrue(server.store().withdrawals.isEmpty());
+        assertEquals(37.5, server.store().balance("10002"), 0);
+
+        server.store().tokens.remove(token);
+        amount.setText("10");
+        tiXian.findViewById(R.id.btn_tx).performClick();
+        waitFor("the login screen", () -> started(tiXian, LoginActivity.class));
+    }
+
+    @Test
+    public void aGuestSeesTheLoginFormAndAStaleLoginIsSentToTheLoginScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "收益");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lay_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lay_profit).getVisibility());
+
+        String token = signIn("13800000002").get("token").getAsString();
+        server.store().tokens.remove(token);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(again.getWindow().getDecorView(), "收益");
+        waitFor("the login screen", () -> started(again, LoginActivity.class));
+        assertEquals("请先登录", toast());
     }
 }
