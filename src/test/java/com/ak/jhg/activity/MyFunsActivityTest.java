@@ -1,7 +1,10 @@
 package com.ak.jhg.activity;
 
 import static com.ak.jhg.UiSteps.popup;
+import static com.ak.jhg.UiSteps.pullUp;
 import static com.ak.jhg.UiSteps.rows;
+import static com.ak.jhg.UiSteps.settle;
+import static com.ak.jhg.UiSteps.started;
 import static com.ak.jhg.UiSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
+
+import backend.Account;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,5 +81,34 @@ public class MyFunsActivityTest extends AppTest {
         tap(root, "间接粉丝数2人");
         waitFor("the indirect fans again", () -> shows(root, "小张") && shows(root, "小赵"));
         assertEquals("广东省 深圳市 南山区", text(openFan(fans, "小张"), R.id.txt_location));
+    }
+
+    @Test
+    public void aMemberSeesDirectFansOnlyTwentyAPageAndAStaleLoginGoesToLogin() throws Exception {
+        String token = signIn("13800000002").get("token").getAsString();
+        for (int i = 0; i < 22; i++) {
+            Account fan = new Account();
+            fan.userId = String.valueOf(30000 + i);
+            fan.nickname = "新粉" + i;
+            fan.avatar = "https://img.shop.example/avatar/" + fan.userId + ".jpg";
+            fan.identificationCode = "FAN" + i;
+            fan.inviterId = "10002";
+            server.store().users.put(fan.userId, fan);
+        }
+        MyFunsActivity fans = Robolectric.buildActivity(MyFunsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFunsActivity.class)).setup().get();
+        View root = fans.getWindow().getDecorView();
+        waitFor("the first page", () -> shows(root, "直属粉丝24人") && rows(fans.findViewById(R.id.rv)) == 20);
+        assertEquals(View.GONE, fans.findViewById(R.id.btn_funs_undirect).getVisibility());
+        assertEquals("我的推荐人:运营商小王", text(fans, R.id.txt_inviter));
+        pullUp(fans.findViewById(R.id.refreshLayout));
+        waitFor("the second page", () -> rows(fans.findViewById(R.id.rv)) == 24);
+        pullUp(fans.findViewById(R.id.refreshLayout));
+        settle();
+        assertEquals(24, rows(fans.findViewById(R.id.rv)));
+
+        server.store().tokens.remove(token);
+        tap(root, "搜索");
+        waitFor("the login screen", () -> started(fans, LoginActivity.class));
     }
 }

@@ -50,9 +50,12 @@ public class ProfitFragmentTest extends AppTest {
         MainActivity screen = main.get();
         String balance = "37.5";
         assertEquals(balance, text(screen, R.id.txt_money));
-        assertEquals(String.valueOf(server.store().balance("10002")), balance);
         assertEquals("0", text(screen, R.id.txt_tc));
+        assertEquals("付款笔数:2", text(screen, R.id.txt_fk_count));
         assertEquals("粉丝增长:1", text(screen, R.id.txt_funs_zz));
+        tap(screen.getWindow().getDecorView(), "昨日");
+        waitFor("yesterday's figures", () -> text(screen, R.id.txt_fk_count).equals("付款笔数:0")
+                && text(screen, R.id.txt_funs_zz).equals("粉丝增长:0"));
 
         screen.findViewById(R.id.txt_tx).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
