@@ -24,6 +24,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class CardShareActivityTest extends AppTest {
 
@@ -63,6 +64,9 @@ public class CardShareActivityTest extends AppTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "shareWx_10002.jpg");
         tap(root, "分享给微信好友");
         waitFor("the first poster saved", () -> saves(saved, "oss/jhg/poster/10002_bg1.png"));
+        // The poster goes to WeChat's SDK, which turns it down here: the WeChat app is not installed.
+        waitFor("the poster handed to WeChat", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq")));
 
         pager.setCurrentItem(2);
         tap(root, "分享到朋友圈");
