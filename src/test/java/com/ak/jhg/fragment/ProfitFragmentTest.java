@@ -1,5 +1,6 @@
 package com.ak.jhg.fragment;
 
+import static com.ak.jhg.UiSteps.click;
 import static com.ak.jhg.UiSteps.popup;
 import static com.ak.jhg.UiSteps.rows;
 import static com.ak.jhg.UiSteps.started;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +18,15 @@ import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
+import com.ak.jhg.activity.CardShareActivity;
 import com.ak.jhg.activity.LoginActivity;
 import com.ak.jhg.activity.MainActivity;
+import com.ak.jhg.activity.MessageActivity;
+import com.ak.jhg.activity.MyFunsActivity;
+import com.ak.jhg.activity.MyOrdersActivity;
 import com.ak.jhg.activity.SzDetailActivity;
 import com.ak.jhg.activity.TiXianActivity;
+import com.ak.jhg.activity.WebActivity;
 
 import java.util.Map;
 
@@ -39,11 +46,12 @@ public class ProfitFragmentTest extends AppTest {
         return main;
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void withdrawingTakesTheBalanceToAlipayAndShowsInTheWalletRecords() throws Exception {
         signIn("13800000002");
         ActivityController<MainActivity> main = earningsTab();
@@ -56,6 +64,16 @@ public class ProfitFragmentTest extends AppTest {
         tap(screen.getWindow().getDecorView(), "昨日");
         waitFor("yesterday's figures", () -> text(screen, R.id.txt_fk_count).equals("付款笔数:0")
                 && text(screen, R.id.txt_funs_zz).equals("粉丝增长:0"));
+
+        Object[][] entries = {{R.id.lay_funs, MyFunsActivity.class}, {R.id.lay_invite, CardShareActivity.class},
+                {R.id.lay_order, MyOrdersActivity.class}, {R.id.lay_message, MessageActivity.class},
+                {R.id.lay_gzsm, WebActivity.class}};
+        for (Object[] entry : entries) {
+            click(screen.findViewById((Integer) entry[0]));
+            assertTrue(started(screen, (Class<? extends Activity>) entry[1]));
+        }
+        click(screen.findViewById(R.id.lay_phb));
+        assertEquals("程序猿努力开发中...", toast());
 
         screen.findViewById(R.id.txt_tx).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
