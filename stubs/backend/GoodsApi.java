@@ -15,8 +15,8 @@ import java.util.Map;
  * cps/* (but savePublisherInfo and obtainOrder), recommend/explosiveGoods, markedGoods/* and the
  * own-shop goods (ziying/getGoodsList, ziying/getGoodsDetail).
  * <p>
- * sortType of the searches: 0 as listed, 1/2 commission up/down, 3/4 sales up/down, 5/6 price
- * (after coupon) up/down.
+ * sortType of the searches (GoodsListActivity's columns 佣金, 价格, 销量): 0 as listed, 1/2
+ * commission up/down, 3/4 price (after coupon) up/down, 5/6 sales up/down.
  */
 class GoodsApi extends Api {
 
@@ -56,7 +56,7 @@ class GoodsApi extends Api {
                 return link(r.user(), find(r.str("commodityId"), mallOf(path)));
             case "recommend/explosiveGoods": {
                 List<Goods> hot = search("", r);
-                Collections.sort(hot, order(4));
+                Collections.sort(hot, order(6));
                 return views.goodsList(hot.subList(0, Math.min(10, hot.size())));
             }
             case "ziying/getGoodsList": {
@@ -130,12 +130,12 @@ class GoodsApi extends Api {
                         b = y.rebate();
                         break;
                     case 2:
-                        a = x.sales;
-                        b = y.sales;
-                        break;
-                    case 3:
                         a = x.afterCoupon();
                         b = y.afterCoupon();
+                        break;
+                    case 3:
+                        a = x.sales;
+                        b = y.sales;
                         break;
                     default:
                         return 0;

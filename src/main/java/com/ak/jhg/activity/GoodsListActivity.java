@@ -230,7 +230,8 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsListModel, GoodsList
 
         // Restores the filter set last saved by one of the search methods. switchButton's listener
         // is already registered, so setChecked(true) runs it too: pageNo goes back to 1 and
-        // autoRefresh is called next to the search below.
+        // autoRefresh is called. The restored search goes through autoRefresh as well, so the
+        // first page is asked for once.
         if (!TextUtils.isEmpty(searchParam)){
             SearchGoodsParam bean = GsonUtils.fromJson(searchParam, SearchGoodsParam.class);
             type=bean.getType();
@@ -252,8 +253,7 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsListModel, GoodsList
             sortType=bean.getSortType();
             sortSx(sortType);
             marketAdapter.setSelectedIndex(type);
-            searchGoods(type);
-            scrollToPosition();
+            mRefreshLayout.autoRefresh();
         }else {
             searchGoods(type);
             scrollToPosition();
@@ -907,15 +907,11 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsListModel, GoodsList
         // Shows the progress dialog before sending, and only setGoodsData closes it. The clicked
         // flags are copied into isTm/isJd here, so popup toggles take effect on the next search.
         if (type==0){
-            if (isTmClicked){
-                isTm="1";
-            }
+            isTm=isTmClicked?"1":"0";
             searchTbGoods();
 
         }else if (type==1){
-            if (isJdClicked){
-                isJd="1";
-            }
+            isJd=isJdClicked?"1":"0";
            searchJdGoods();
 
         }else {

@@ -1,0 +1,163 @@
+package com.ak.jhg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ak.jhg.AppTest;
+import com.ak.jhg.R;
+import com.ak.jhg.activity.web.JdGoodDetailActivity;
+import com.ak.jhg.entity.GoodsEntity;
+import com.ak.jhg.utils.SearchHistoryUtils;
+
+import backend.Goods;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7: SearchGoodsActivity and GoodsListActivity against the stand-in's goods. */
+@Config(qualifiers = "h2000dp")
+public class GoodsSearchTest extends GoodsAppTest {
+
+    @Test
+    public void aSearchIsKeptInTheHistoryAndListsEachShopsMatchingGoodsSorted() {
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        waitFor("the hot keys", () -> shows(root, "空气炸锅") && shows(root, "洗衣凝珠"));
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText(" 旗舰店 ");
+        clickText(root, "搜索");
+        assertTrue(shows(search.findViewById(R.id.tagcontainerLayout), "旗舰店"));
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("旗舰店", results.getStringExtra("search"));
+
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        waitFor("the Taobao flagship goods", () -> titles(rv).size() == 7);
+        assertTrue(titles(rv).contains("美的 空气炸锅 家用大容量5.5L 无油烟"));
+        assertFalse(titles(rv).contains("纯棉短袖T恤男 夏季宽松圆领打底衫"));
+
+        View lroot = list.getWindow().getDecorView();
+        tap(lroot, "价格");
+        waitFor("cheapest first", () -> titles(rv).get(0).equals("舒肤佳 沐浴露 纯白清香型 1L"));
+        assertEquals("华为 MatePad 11.5 平板电脑 8GB+128GB", titles(rv).get(6));
+        tap(lroot, "价格");
+        waitFor("dearest first", () -> titles(rv).get(0).equals("华为 MatePad 11.5 平板电脑 8GB+128GB"));
+
+        tap(lroot, "京东");
+        waitFor("the JD flagship goods, dearest first", () -> titles(rv).size() == 6
+                && titles(rv).get(0).equals("小米 Redmi Note 13 5G手机 8GB+256GB")
+                && titles(rv).get(5).equals("三只松鼠 手撕面包 1000g 整箱"));
+        tap(lroot, "销量");
+        waitFor("the least sold first", () -> titles(rv).get(0).equals("百雀羚 男士控油洗面奶 120g"));
+
+        pause();
+        tap(lroot, "小米 Redmi Note 13 5G手机 8GB+256GB");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(JdGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("jd2001", ((GoodsEntity) detail.getSerializableExtra("good")).getCommodityId());
+    }
+
+    @Test
+    public void aBlankSearchIsRefusedAndTheHistoryKeepsTheFiveLatestFirst() {
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        EditText box = search.findViewById(R.id.edit_search);
+        box.setText("   ");
+        clickText(root, "搜索");
+        assertEquals("请输入查询的内容", toast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertEquals(View.GONE, search.findViewById(R.id.lay_zj).getVisibility());
+
+        for (String key : new String[]{"手机", "耳机", "牛奶", "苹果", "大米", "耳机", "坚果"}) {
+            pause();
+            box.setText(key);
+            clickText(root, "搜索");
+        }
+        assertEquals(Arrays.asList("坚果", "耳机", "大米", "苹果", "牛奶"), SearchHistoryUtils.getSearchHistory(search));
+        View history = search.findViewById(R.id.tagcontainerLayout);
+        assertTrue(shows(history, "牛奶") && !shows(history, "手机"));
+
+        shadowOf(search).clearNextStartedActivities();
+        pause();
+        clickText(history, "苹果");
+        assertEquals("苹果", shadowOf(search).getNextStartedActivity().getStringExtra("search"));
+        assertEquals("苹果", SearchHistoryUtils.getSearchHistory(search).get(0));
+
+        search.findViewById(R.id.img_delete).performClick();
+        assertFalse(shows(history, "苹果"));
+        search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        assertEquals(View.GONE, search.findViewById(R.id.lay_zj).getVisibility());
+    }
+
+    @Test
+    public void resultsPageOnPullingUpAndFollowTheCouponAndTmallFilters() {
+        for (int i = 1; i <= 22; i++) {
+            Goods g = new Goods();
+            g.id = "tb" + (9000 + i);
+            g.mall = "taobao";
+            g.title = "保温杯 款" + i;
+            g.shop = "杯子小店";
+            g.img = "https://img.shop.example/goods/cup.jpg";
+            g.price = 30 + i;
+            g.coupon = i % 2 == 0 ? 5 : 0;
+            g.rate = 10;
+            g.tmall = i <= 3;
+            server.store().goods.put(g.id, g);
+        }
+        Intent results = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("search", "保温杯");
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
+        View root = list.getWindow().getDecorView();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        waitFor("the first page", () -> rv.getAdapter().getItemCount() == 20);
+        pullUp(rv);
+        waitFor("the second page", () -> rv.getAdapter().getItemCount() == 22);
+        pullUp(rv);
+        waitForAnswer(list);
+        assertEquals(22, rv.getAdapter().getItemCount());
+
+        tap(root, "只看有券商品");
+        waitFor("only goods with a coupon", () -> rv.getAdapter().getItemCount() == 11);
+        tap(root, "筛选");
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "天猫");
+        tap(pop, "确定");
+        waitFor("only Tmall goods with a coupon", () -> titles(rv).equals(Arrays.asList("保温杯 款2")));
+        tap(root, "筛选");
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "天猫");
+        tap(pop, "确定");
+        waitFor("all goods with a coupon again", () -> rv.getAdapter().getItemCount() == 11);
+
+        // The filters stay for the next search, until the list is closed.
+        GoodsListActivity kept = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
+        RecyclerView again = kept.findViewById(R.id.rv);
+        waitFor("the kept coupon filter, once", () -> again.getAdapter().getItemCount() == 11);
+        tap(kept.getWindow().getDecorView(), "返回");
+        View nothing = Robolectric.buildActivity(GoodsListActivity.class, results.putExtra("search", "没有这种东西"))
+                .setup().get().getWindow().getDecorView();
+        waitFor("nothing found", () -> shows(nothing, "暂无商品"));
+    }
+}
