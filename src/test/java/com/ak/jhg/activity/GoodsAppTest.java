@@ -77,6 +77,14 @@ public abstract class GoodsAppTest extends AppTest {
         });
     }
 
+    /** Runs the main looper for half a second of real time, for answers that should not come. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The text of the latest toast, or null. */
     protected static String toast() {
         return ShadowToast.getLatestToast() == null ? null

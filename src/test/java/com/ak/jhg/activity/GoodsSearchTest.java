@@ -154,7 +154,9 @@ public class GoodsSearchTest extends GoodsAppTest {
         // The filters stay for the next search, until the list is closed.
         GoodsListActivity kept = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
         RecyclerView again = kept.findViewById(R.id.rv);
-        waitFor("the kept coupon filter, once", () -> again.getAdapter().getItemCount() == 11);
+        waitFor("the kept coupon filter", () -> again.getAdapter().getItemCount() == 11);
+        settle();
+        assertEquals(11, again.getAdapter().getItemCount());
         tap(kept.getWindow().getDecorView(), "返回");
         View nothing = Robolectric.buildActivity(GoodsListActivity.class, results.putExtra("search", "没有这种东西"))
                 .setup().get().getWindow().getDecorView();
