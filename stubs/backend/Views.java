@@ -41,7 +41,7 @@ class Views {
                 "originalPrice", Store.money(g.price), "afterCouponPrice", Store.money(g.afterCoupon()),
                 "couponMoney", Store.money(g.coupon),
                 "couponUrl", g.coupon > 0 ? "https://coupon.shop.example/" + g.mall + "/" + g.id : "",
-                "commodityUrl", item, "url", item, "clickUrl", "", "commodityState", 1,
+                "commodityUrl", item, "url", item, "clickUrl", "", "commodityState", 0,
                 "userRebate", Store.money(rebate), "inviteRebate", Store.money(rebate * Store.INVITER_SHARE),
                 "yysInviteRebate", Store.money(rebate * Store.SECOND_SHARE),
                 "tumamaYysUserRebate", Store.money(rebate * (1 + Store.INVITER_SHARE)),

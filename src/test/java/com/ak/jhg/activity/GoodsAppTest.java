@@ -17,9 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +89,13 @@ public abstract class GoodsAppTest extends AppTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The "data" of the stand-in's answer to a GET of path (with its query), as JSON. */
+    protected String get(String path) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new Gson().fromJson(body, JsonObject.class).get("data").toString();
     }
 
     /** The text of the latest toast, or null. */

@@ -1,0 +1,126 @@
+package com.ak.jhg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ak.jhg.R;
+import com.ak.jhg.activity.web.JdGoodDetailActivity;
+import com.ak.jhg.activity.web.PddGoodDetailActivity;
+import com.ak.jhg.activity.web.TaoBaoGoodDetailActivity;
+import com.ak.jhg.api.Config;
+import com.ak.jhg.entity.GoodsEntity;
+import com.ak.jhg.entity.UserInfo;
+import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.SharedPreferencesUtil;
+
+import backend.Account;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J8: the goods detail pages of the three shops. */
+public class GoodsDetailTest extends GoodsAppTest {
+
+    @Test
+    public void aTaobaoGoodIsMarkedAuthorisedAndBoughtInTheShopsApp() throws Exception {
+        String userId = signIn("13900000009").getAsJsonObject("user").get("userId").getAsString();
+        Intent open = detail(TaoBaoGoodDetailActivity.class, "tb1001");
+        TaoBaoGoodDetailActivity page = Robolectric.buildActivity(TaoBaoGoodDetailActivity.class, open).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(shows(root, "￥229购买") && shows(root, "￥249"));
+
+        page.findViewById(R.id.laySc).performClick();
+        Account user = server.store().user(userId);
+        waitFor("the favourite", () -> marked(page));
+        assertTrue(user.favourites.containsKey("tb1001"));
+        TaoBaoGoodDetailActivity again = Robolectric.buildActivity(TaoBaoGoodDetailActivity.class, open).setup().get();
+        waitFor("the favourite on opening again", () -> marked(again));
+
+        tap(root, "￥229购买");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "需要淘宝授权，是否前往授权？"));
+        tap(dialog, "确定");
+        Intent auth = shadowOf(page).getNextStartedActivity();
+        assertEquals(Config.TB_AUTH_URL, auth.getStringExtra("url"));
+
+        // Taobao's sign-in page ends on the success page with the code.
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, auth).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView,
+                "https://h5.shop.example/taobao/auth/success?code=TB42&state=1");
+        waitFor("the stored authorisation", web::isFinishing);
+        assertNotNull(user.tbRelationId);
+        UserInfo stored = GsonUtils.fromJson((String) SharedPreferencesUtil.getData("userInfo", ""), UserInfo.class);
+        assertEquals(user.tbRelationId, stored.getPids().getTbRelationId());
+
+        tap(root, "￥229购买");
+        Intent shop = waitForStart(page);
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals("https://uland.shop.example/taobao/tb1001?relationId=" + user.tbRelationId, shop.getDataString());
+    }
+
+    @Test
+    public void jdAndPinduoduoGoodsAreBoughtWithTheUsersOwnLinks() throws Exception {
+        signIn("13800000002");
+        JdGoodDetailActivity jd = Robolectric.buildActivity(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2001")).setup().get();
+        View root = jd.getWindow().getDecorView();
+        // A member of the tumama organisation sees what the purchase saves: 1399 - 1299 + 46.76.
+        assertTrue(shows(root, "购买") && shows(root, "省146.76"));
+        tap(root, "购买");
+        Intent shop = waitForStart(jd);
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals("https://union-click.shop.example/jingdong/jd2001?pid=jd_10002", shop.getDataString());
+
+        PddGoodDetailActivity pdd = Robolectric.buildActivity(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3002")).setup().get();
+        tap(pdd.getWindow().getDecorView(), "购买");
+        Intent web = waitForStart(pdd);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://mobile.shop.example/pinduoduo/pdd3002?pid=pdd_10002", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void withoutSignInMarkingAndBuyingSendToLoginAndSharingNeedsWeChat() throws Exception {
+        PddGoodDetailActivity page = Robolectric.buildActivity(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3001")).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(shows(root, "￥119购买") && shows(root, "￥129"));
+        page.findViewById(R.id.laySc).performClick();
+        assertEquals("请先登录", toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        tap(root, "￥119购买");
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        tap(root, "分享");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img2).performClick();
+        assertEquals("检测到您还未安装微信客户端,请先安装微信", toast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The intent a goods list gives the detail page: the good as the stand-in lists it. */
+    Intent detail(Class<? extends Activity> page, String id) throws Exception {
+        String mall = id.startsWith("tb") ? "tb" : id.startsWith("jd") ? "jd" : "pdd";
+        GoodsEntity good = GsonUtils.fromJson(get("cps/" + mall + "/getCommodityInfo?commodityId=" + id), GoodsEntity.class);
+        return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("good", good);
+    }
+
+    static boolean marked(Activity page) {
+        View sc = page.findViewById(R.id.img_sc);
+        return shadowOf(sc.getBackground()).getCreatedFromResId() == R.mipmap.icon_have_sc;
+    }
+
+    static Intent waitForStart(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("a started activity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
