@@ -84,9 +84,7 @@ public class MyScActivity extends BaseMvpActivity<MyScModel, MyScView, MyScPrese
         layNodata=findViewById(R.id.lay_nodata);
 
         refreshLayout.setEnableRefresh(true);
-        // Load-more is turned off, so the load-more listener below only fires if it is enabled
-        // again.
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
 
         //设置布局管理器
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1 ,LinearLayoutManager.VERTICAL, false));

@@ -204,10 +204,15 @@ public class ScProductAdapter extends RecyclerView.Adapter<ScProductAdapter.View
         notifyDataSetChanged();
     }
     public void reset(int type){
-        // Applies type to every row and records each row's commodity id under its position.
+        // Applies type to every row: 1 records each row's commodity id under its position, 0
+        // drops it, so the map keeps holding exactly the checked rows.
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setIsClicked(type);
-            commodityIds.put(i,list.get(i).getMarkedGoods().getCommodityId());
+            if (type == 0) {
+                commodityIds.remove(i);
+            } else {
+                commodityIds.put(i,list.get(i).getMarkedGoods().getCommodityId());
+            }
         }
         notifyDataSetChanged();
     }

@@ -98,6 +98,12 @@ public abstract class GoodsAppTest extends AppTest {
         return new Gson().fromJson(body, JsonObject.class).get("data").toString();
     }
 
+    /** A good as the stand-in answers its detail (as GoodsEntity JSON). */
+    protected String goodJson(String id) throws Exception {
+        String mall = id.startsWith("tb") ? "tb" : id.startsWith("jd") ? "jd" : "pdd";
+        return get("cps/" + mall + "/getCommodityInfo?commodityId=" + id);
+    }
+
     /** The text of the latest toast, or null. */
     protected static String toast() {
         return ShadowToast.getLatestToast() == null ? null

@@ -108,8 +108,7 @@ public class GoodsDetailTest extends GoodsAppTest {
 
     /** The intent a goods list gives the detail page: the good as the stand-in lists it. */
     Intent detail(Class<? extends Activity> page, String id) throws Exception {
-        String mall = id.startsWith("tb") ? "tb" : id.startsWith("jd") ? "jd" : "pdd";
-        GoodsEntity good = GsonUtils.fromJson(get("cps/" + mall + "/getCommodityInfo?commodityId=" + id), GoodsEntity.class);
+        GoodsEntity good = GsonUtils.fromJson(goodJson(id), GoodsEntity.class);
         return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("good", good);
     }
 
