@@ -80,9 +80,17 @@ class GoodsApi extends Api {
         return path.startsWith("cps/tb/") ? "taobao" : path.startsWith("cps/jd/") ? "jingdong" : "pinduoduo";
     }
 
-    /** A good of the mall ("" for any shop), or a 404 refusal. */
+    /**
+     * A good of the mall ("" for any shop), or a 404 refusal. The shop's own pages name a good by
+     * its item number, the digits of its id here ("1001" for tb1001).
+     */
     private Goods find(String id, String mall) {
         Goods g = id == null ? null : store.goods.get(id);
+        for (Goods each : store.goods.values()) {
+            if (g == null && each.mall.equals(mall) && each.id.replaceAll("\\D", "").equals(id)) {
+                g = each;
+            }
+        }
         if (g == null || !(mall.isEmpty() ? !"ziying".equals(g.mall) : mall.equals(g.mall))) {
             throw new Refusal(404, "商品不存在");
         }

@@ -3,6 +3,8 @@ package com.ak.jhg.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -102,6 +104,13 @@ public abstract class GoodsAppTest extends AppTest {
     protected String goodJson(String id) throws Exception {
         String mall = id.startsWith("tb") ? "tb" : id.startsWith("jd") ? "jd" : "pdd";
         return get("cps/" + mall + "/getCommodityInfo?commodityId=" + id);
+    }
+
+    /** Waits for the activity to start another and returns its intent. */
+    protected static Intent waitForStart(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("a started activity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** The text of the latest toast, or null. */

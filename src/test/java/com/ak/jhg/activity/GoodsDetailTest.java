@@ -116,10 +116,4 @@ public class GoodsDetailTest extends GoodsAppTest {
         View sc = page.findViewById(R.id.img_sc);
         return shadowOf(sc.getBackground()).getCreatedFromResId() == R.mipmap.icon_have_sc;
     }
-
-    static Intent waitForStart(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor("a started activity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 }

@@ -65,6 +65,9 @@ public class GoodsSearchTest extends GoodsAppTest {
         assertEquals("华为 MatePad 11.5 平板电脑 8GB+128GB", titles(rv).get(6));
         tap(lroot, "价格");
         waitFor("dearest first", () -> titles(rv).get(0).equals("华为 MatePad 11.5 平板电脑 8GB+128GB"));
+        list.findViewById(R.id.img_switch).performClick();
+        waitFor("one good a row", () -> rv.getChildAt(0).getWidth() == rv.getWidth()
+                && titles(rv).get(0).equals("华为 MatePad 11.5 平板电脑 8GB+128GB"));
 
         tap(lroot, "京东");
         waitFor("the JD flagship goods, dearest first", () -> titles(rv).size() == 6
