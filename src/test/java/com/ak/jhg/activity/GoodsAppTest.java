@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,15 +22,20 @@ import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
 
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the goods screens' tests (J7 to J10). */
@@ -111,6 +118,18 @@ public abstract class GoodsAppTest extends AppTest {
         Intent[] started = new Intent[1];
         waitFor("a started activity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Makes WeChat installed: its package, signed with the certificate the WeChat SDK checks. */
+    protected static void installWeChat() {
+        String sdk = new Scanner(IWXAPI.class.getResourceAsStream("WXApiImplComm.class"), "ISO-8859-1")
+                .useDelimiter("\\A").next();
+        Matcher certificate = Pattern.compile("[0-9a-f]{1000,}").matcher(sdk);
+        certificate.find();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(certificate.group())};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** The text of the latest toast, or null. */

@@ -1,13 +1,14 @@
 package com.ak.jhg.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -71,7 +72,7 @@ public class GoodsDetailTest extends GoodsAppTest {
     }
 
     @Test
-    public void jdAndPinduoduoGoodsAreBoughtWithTheUsersOwnLinks() throws Exception {
+    public void jdAndPinduoduoGoodsAreBoughtAndSharedWithTheUsersOwnLinks() throws Exception {
         signIn("13800000002");
         JdGoodDetailActivity jd = Robolectric.buildActivity(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2001")).setup().get();
         View root = jd.getWindow().getDecorView();
@@ -81,6 +82,17 @@ public class GoodsDetailTest extends GoodsAppTest {
         Intent shop = waitForStart(jd);
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("https://union-click.shop.example/jingdong/jd2001?pid=jd_10002", shop.getDataString());
+
+        // Sharing the picture copies the text with the user's link, for WeChat.
+        installWeChat();
+        JdGoodDetailActivity share = Robolectric.buildActivity(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2003")).setup().get();
+        tap(share.getWindow().getDecorView(), "分享");
+        pause();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img2).performClick();
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor("the share text", clipboard::hasPrimaryClip);
+        assertEquals("美的 电饭煲 4L家用智能预约\n[原价]:299元\n[券后]:259\n点击打开JD链接：https://union-click.shop.example/jingdong/jd2003?pid=jd_10002",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         PddGoodDetailActivity pdd = Robolectric.buildActivity(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3002")).setup().get();
         tap(pdd.getWindow().getDecorView(), "购买");

@@ -7,17 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
 import com.ak.jhg.activity.web.JdGoodDetailActivity;
 import com.ak.jhg.entity.GoodsEntity;
@@ -25,16 +19,12 @@ import com.ak.jhg.utils.SearchHistoryUtils;
 
 import backend.Goods;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** J7: SearchGoodsActivity and GoodsListActivity against the stand-in's goods. */
 @Config(qualifiers = "h2000dp")

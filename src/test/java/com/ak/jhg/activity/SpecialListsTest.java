@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,16 +60,18 @@ public class SpecialListsTest extends GoodsAppTest {
 
     @Test
     public void theSubsidySearchNeedsAKeyAndFindsNothingForAnUnknownOne() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BybActivity.class).putExtra("from", "test");
+        ClassEntity nuts = new ClassEntity();
+        nuts.setClassName("坚果");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BybActivity.class).putExtra("classEntity", nuts);
         BybActivity page = Robolectric.buildActivity(BybActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        tap(root, "搜索");
-        assertEquals("请输入需要查询的商品", toast());
-        ((android.widget.EditText) page.findViewById(R.id.edit_search)).setText("坚果");
-        tap(root, "搜索");
         RecyclerView rv = page.findViewById(R.id.rv);
         waitFor("the nuts", () -> titles(rv).equals(Arrays.asList("三只松鼠 每日坚果 750g/30袋 混合果仁")));
-        ((android.widget.EditText) page.findViewById(R.id.edit_search)).setText("拖拉机");
+        EditText key = page.findViewById(R.id.edit_search);
+        key.setText("");
+        tap(root, "搜索");
+        assertEquals("请输入需要查询的商品", toast());
+        key.setText("拖拉机");
         tap(root, "搜索");
         waitFor("nothing", () -> rv.getAdapter().getItemCount() == 0);
     }
