@@ -151,6 +151,8 @@ public class GoodsSearchTest extends GoodsAppTest {
         settle();
         assertEquals(11, again.getAdapter().getItemCount());
         tap(kept.getWindow().getDecorView(), "返回");
+        RecyclerView fresh = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get().findViewById(R.id.rv);
+        waitFor("no filter after closing", () -> fresh.getAdapter().getItemCount() == 20);
         View nothing = Robolectric.buildActivity(GoodsListActivity.class, results.putExtra("search", "没有这种东西"))
                 .setup().get().getWindow().getDecorView();
         waitFor("nothing found", () -> shows(nothing, "暂无商品"));
