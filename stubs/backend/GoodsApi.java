@@ -15,8 +15,8 @@ import java.util.Map;
  * cps/* (but savePublisherInfo and obtainOrder), recommend/explosiveGoods, markedGoods/* and the
  * own-shop goods (ziying/getGoodsList, ziying/getGoodsDetail).
  * <p>
- * sortType of the searches: 0 as listed, 1/2 commission up/down, 3/4 sales up/down, 5/6 price
- * (after coupon) up/down.
+ * sortType of the searches (GoodsListActivity's columns 佣金, 价格, 销量): 0 as listed, 1/2
+ * commission up/down, 3/4 price (after coupon) up/down, 5/6 sales up/down.
  */
 class GoodsApi extends Api {
 
@@ -56,7 +56,7 @@ class GoodsApi extends Api {
                 return link(r.user(), find(r.str("commodityId"), mallOf(path)));
             case "recommend/explosiveGoods": {
                 List<Goods> hot = search("", r);
-                Collections.sort(hot, order(4));
+                Collections.sort(hot, order(6));
                 return views.goodsList(hot.subList(0, Math.min(10, hot.size())));
             }
             case "ziying/getGoodsList": {
@@ -80,9 +80,17 @@ class GoodsApi extends Api {
         return path.startsWith("cps/tb/") ? "taobao" : path.startsWith("cps/jd/") ? "jingdong" : "pinduoduo";
     }
 
-    /** A good of the mall ("" for any shop), or a 404 refusal. */
+    /**
+     * A good of the mall ("" for any shop), or a 404 refusal. The shop's own pages name a good by
+     * its item number, the digits of its id here ("1001" for tb1001).
+     */
     private Goods find(String id, String mall) {
         Goods g = id == null ? null : store.goods.get(id);
+        for (Goods each : store.goods.values()) {
+            if (g == null && each.mall.equals(mall) && each.id.replaceAll("\\D", "").equals(id)) {
+                g = each;
+            }
+        }
         if (g == null || !(mall.isEmpty() ? !"ziying".equals(g.mall) : mall.equals(g.mall))) {
             throw new Refusal(404, "商品不存在");
         }
@@ -130,12 +138,12 @@ class GoodsApi extends Api {
                         b = y.rebate();
                         break;
                     case 2:
-                        a = x.sales;
-                        b = y.sales;
-                        break;
-                    case 3:
                         a = x.afterCoupon();
                         b = y.afterCoupon();
+                        break;
+                    case 3:
+                        a = x.sales;
+                        b = y.sales;
                         break;
                     default:
                         return 0;
