@@ -75,14 +75,12 @@ public class PersonalInfoActivityTest extends AppTest {
         screen.findViewById(R.id.lay_nickname).performClick();
         first(dialogRoot(), EditText.class).setText("李小二");
         clickText(dialogRoot(), "确定");
-        waitFor("the nickname", () -> "李小二".equals(li.nickname));
-        assertEquals("修改昵称成功", toast());
+        waitFor("the nickname", () -> "李小二".equals(li.nickname) && "修改昵称成功".equals(toast()));
 
         screen.findViewById(R.id.lay_gender).performClick();
         clickText(dialogRoot(), "男");
         clickText(dialogRoot(), "确定");
-        waitFor("the gender", () -> li.gender == 1);
-        assertTrue(shows(root, "男"));
+        waitFor("the gender", () -> li.gender == 1 && shows(root, "男"));
 
         screen.findViewById(R.id.lay_birthday).performClick();
         NumberPicker year = first(dialogRoot(), NumberPicker.class);
@@ -91,8 +89,7 @@ public class PersonalInfoActivityTest extends AppTest {
         ((NumberPicker) wheels.getChildAt(1)).setValue(5);
         ((NumberPicker) wheels.getChildAt(2)).setValue(7);
         clickText(dialogRoot(), "确定");
-        waitFor("the birthday", () -> "1990-05-07".equals(li.birthday));
-        assertTrue(shows(root, "1990-05-07"));
+        waitFor("the birthday", () -> "1990-05-07".equals(li.birthday) && shows(root, "1990-05-07"));
 
         screen.findViewById(R.id.lay_location).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -102,8 +99,7 @@ public class PersonalInfoActivityTest extends AppTest {
         clickRow(area, "宁波市");
         clickRow(area, "江北区");
         clickText(area, "确定");
-        waitFor("the area", () -> "330205".equals(li.areaCode));
-        assertTrue(shows(root, "浙江省 宁波市 江北区"));
+        waitFor("the area", () -> "330205".equals(li.areaCode) && shows(root, "浙江省 宁波市 江北区"));
         waitFor("the stored profile", () -> ((String) SharedPreferencesUtil.getData("userInfo", "")).contains("江北区"));
 
         // The area is set once: the picker no longer opens.
