@@ -1,33 +1,19 @@
 package com.ak.jhg.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.ak.jhg.R;
 
 /**
  * Dialog that edits one value: a title, a text box prefilled with the message, and two buttons.
  * The yes listener gets the typed text, trimmed. The setters only store values that onCreate
  * reads; neither button dismisses the dialog, so the listeners must.
  */
-public class ChangeInfoDialog extends Dialog {
-    private TextView titleTv;
+public class ChangeInfoDialog extends TwoButtonDialog {
     private EditText editInfo;
-    private String titleStr;
     private String messageStr;
-    private String yesStr = "确定", noStr = "取消";
     private onNoOnclickListener noOnclickListener;
     private onYesOnclickListener yesOnclickListener;
-    private Button yes;
-    private Button no;
 
     public interface onYesOnclickListener {
         public void onYesClick(String message);
@@ -38,98 +24,17 @@ public class ChangeInfoDialog extends Dialog {
     }
 
     public ChangeInfoDialog(Context context) {
-        super(context, R.style.MyDialog);
+        super(context);
     }
 
     public void setNoOnclickListener(String str, onNoOnclickListener onNoOnclickListener) {
-        if (str != null) {
-            noStr = str;
-        }
+        setNoLabel(str);
         this.noOnclickListener = onNoOnclickListener;
     }
 
     public void setYesOnclickListener(String str, onYesOnclickListener onYesOnclickListener) {
-        if (str != null) {
-            yesStr = str;
-        }
+        setYesLabel(str);
         this.yesOnclickListener = onYesOnclickListener;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setCanceledOnTouchOutside(false);
-        initView();
-        initData();
-        initEvent();
-    }
-
-    private void initView() {
-        Context context = getContext();
-        float d = context.getResources().getDisplayMetrics().density;
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setMinimumWidth((int) (280 * d));
-        root.setPadding((int) (16 * d), (int) (16 * d), (int) (16 * d), (int) (8 * d));
-
-        titleTv = new TextView(context);
-        titleTv.setTextSize(18);
-        titleTv.setGravity(Gravity.CENTER);
-        titleTv.getPaint().setFakeBoldText(true);
-        root.addView(titleTv);
-
-        editInfo = new EditText(context);
-        editInfo.setSingleLine(true);
-        editInfo.setHint("请输入");
-        root.addView(editInfo);
-
-        LinearLayout bar = new LinearLayout(context);
-        no = new Button(context);
-        yes = new Button(context);
-        yes.setTextColor(context.getResources().getColor(R.color.colorPurple));
-        bar.addView(no, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(yes, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(bar);
-        setContentView(root);
-    }
-
-    private void initData() {
-        if (titleStr != null) {
-            titleTv.setText(titleStr);
-        }
-        if (messageStr != null) {
-            editInfo.setText(messageStr);
-            editInfo.setSelection(messageStr.length());
-        }
-        yes.setText(yesStr);
-        no.setText(noStr);
-    }
-
-    private void initEvent() {
-        yes.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (yesOnclickListener != null) {
-                    yesOnclickListener.onYesClick(editInfo.getText().toString().trim());
-                }
-            }
-        });
-        no.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (noOnclickListener != null) {
-                    noOnclickListener.onNoClick();
-                }
-            }
-        });
-    }
-
-    /**
-     * Only stores the title; a call made after onCreate does not change the displayed title.
-     */
-    public void setTitle(String title) {
-        this.titleStr = title;
     }
 
     /**
@@ -137,5 +42,31 @@ public class ChangeInfoDialog extends Dialog {
      */
     public void setMessage(String message) {
         this.messageStr = message;
+    }
+
+    @Override
+    protected void addContent(LinearLayout root, float d) {
+        editInfo = new EditText(getContext());
+        editInfo.setSingleLine(true);
+        editInfo.setHint("请输入");
+        if (messageStr != null) {
+            editInfo.setText(messageStr);
+            editInfo.setSelection(messageStr.length());
+        }
+        root.addView(editInfo);
+    }
+
+    @Override
+    protected void yesClicked() {
+        if (yesOnclickListener != null) {
+            yesOnclickListener.onYesClick(editInfo.getText().toString().trim());
+        }
+    }
+
+    @Override
+    protected void noClicked() {
+        if (noOnclickListener != null) {
+            noOnclickListener.onNoClick();
+        }
     }
 }
