@@ -80,6 +80,8 @@ public class MyFunsActivityTest extends AppTest {
         screen.pause().stop().restart().start().resume();
         // Coming back reloads the direct fans first.
         waitFor("the direct fans again", () -> shows(root, "小李"));
+        // The search box still holds 张, which the list's refresh sends: cleared, it finds all.
+        fans.findViewById(R.id.img_clear).performClick();
         tap(root, "间接粉丝数2人");
         waitFor("the indirect fans again", () -> shows(root, "小张") && shows(root, "小赵"));
         assertEquals("广东省 深圳市 南山区", text(openFan(fans, "小张"), R.id.txt_location));
