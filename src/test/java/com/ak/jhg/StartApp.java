@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +46,8 @@ public class StartApp extends AppTest {
         }
         Intent next = launch;
         while (next != null) {
-            Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            settle();
+            Activity activity = open(activityClass(next), next);
+            settle(1500);
             print(activity);
             next = shadowOf(activity).getNextStartedActivity();
             while (next == null && !taps.isEmpty()) {
@@ -57,8 +56,8 @@ public class StartApp extends AppTest {
                 View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                         : activity.getWindow().getDecorView();
                 System.out.println("-- the user taps \"" + tap + "\"");
-                clickText(root, tap);
-                settle();
+                tap(root, tap);
+                settle(1500);
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) {
                     print(activity);
@@ -69,12 +68,6 @@ public class StartApp extends AppTest {
                 next = null;
             }
         }
-    }
-
-    /** Lets the screen's requests answer (a second and a half). */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 1500;
-        waitFor("the screen to settle", () -> System.currentTimeMillis() > until);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,5 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AboutUsActivityTest extends AppTest {
 
@@ -32,9 +29,9 @@ public class AboutUsActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[20 * 1024]);
         }
-        AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        AboutUsActivity screen = open(AboutUsActivity.class);
         TextView cache = screen.findViewById(R.id.txt_cache);
-        assertEquals("v1.2.1", ((TextView) screen.findViewById(R.id.txt_version)).getText().toString());
+        assertEquals("v1.2.1", text(screen, R.id.txt_version));
         assertFalse("0K".equals(cache.getText().toString()));
 
         screen.findViewById(R.id.lay_check_version).performClick();
@@ -49,7 +46,7 @@ public class AboutUsActivityTest extends AppTest {
         assertEquals(notice, ShadowAlertDialog.getLatestAlertDialog());
 
         screen.findViewById(R.id.lay_clean).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialog(), "确定");
         assertEquals("0K", cache.getText().toString());
         assertFalse(cached.exists());
 

@@ -2,13 +2,8 @@ package com.ak.jhg.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ak.jhg.R;
 
@@ -16,9 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AddressTest extends ShopTestBase {
 
@@ -29,17 +22,16 @@ public class AddressTest extends ShopTestBase {
         ZiyingAddressActivity addresses = controller.get();
         addresses.findViewById(R.id.lay_right).performClick();
 
-        CreateAddressActivity create = Robolectric.buildActivity(CreateAddressActivity.class,
-                shadowOf(addresses).getNextStartedActivity()).setup().get();
+        CreateAddressActivity create = openStarted(addresses, CreateAddressActivity.class);
         type(create, R.id.txt_receiver, "周九");
         type(create, R.id.txt_phone, "13922223333");
         type(create, R.id.txt_xx_address, "文三路90号");
         pickArea(create, "浙江省", "宁波市", "鄞州区");
-        assertEquals("浙江省 宁波市 鄞州区", ((TextView) create.findViewById(R.id.txt_area)).getText().toString());
+        assertEquals("浙江省 宁波市 鄞州区", text(create, R.id.txt_area));
         create.findViewById(R.id.lay_flag).performClick();
-        View flags = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        clickText(flags, "公司");
-        clickText(flags, "确定");
+        View flags = dialog();
+        tap(flags, "公司");
+        tap(flags, "确定");
         create.findViewById(R.id.switch_button).performClick();
         create.findViewById(R.id.lay_right).performClick();
         waitFor("the new address", () -> create.isFinishing());
@@ -53,14 +45,13 @@ public class AddressTest extends ShopTestBase {
         controller.pause().resume();
         View list = addresses.getWindow().getDecorView();
         waitFor("the listed address", () -> shows(list, "浙江省 宁波市 鄞州区 文三路90号") && shows(list, "默认"));
-        clickText(list, "编辑");
-        Intent open = shadowOf(addresses).getNextStartedActivity();
+        tap(list, "编辑");
 
-        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, open).setup().get();
+        EditAddressActivity edit = openStarted(addresses, EditAddressActivity.class);
         View form = edit.getWindow().getDecorView();
         assertTrue(shows(form, "周九") && shows(form, "浙江省 宁波市 鄞州区") && shows(form, "公司"));
         pickArea(edit, "广东省", "深圳市", "浙江省");
-        assertEquals("浙江省 杭州市 上城区", ((TextView) edit.findViewById(R.id.txt_area)).getText().toString());
+        assertEquals("浙江省 杭州市 上城区", text(edit, R.id.txt_area));
         type(edit, R.id.txt_xx_address, "文一路1号");
         edit.findViewById(R.id.lay_right).performClick();
         waitFor("the edit", () -> "修改成功".equals(toast()));
@@ -69,7 +60,7 @@ public class AddressTest extends ShopTestBase {
         assertEquals("文一路1号", stored.get("addrDetail"));
         assertEquals("公司", stored.get("flag"));
 
-        clickText(form, "删除地址");
+        tap(form, "删除地址");
         waitFor("the deletion", () -> edit.isFinishing());
         assertEquals("删除成功", toast());
         assertTrue(server.store().addresses.isEmpty());
@@ -77,12 +68,11 @@ public class AddressTest extends ShopTestBase {
 
     @Test
     public void theFormNamesItsFirstEmptyFieldAndOnlyOneAddressIsDefault() throws Exception {
-        ZiyingAddressActivity away = Robolectric.buildActivity(ZiyingAddressActivity.class).setup().get();
-        waitFor("need-login", () -> shadowOf(away).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(away).getNextStartedActivity().getComponent().getClassName());
+        ZiyingAddressActivity away = open(ZiyingAddressActivity.class);
+        waitForStart(away, LoginActivity.class);
 
         signIn("13900000032");
-        CreateAddressActivity create = Robolectric.buildActivity(CreateAddressActivity.class).setup().get();
+        CreateAddressActivity create = open(CreateAddressActivity.class);
         View save = create.findViewById(R.id.lay_right);
         save.performClick();
         assertEquals("收货人昵称不能为空，请填写收货人昵称", toast());
@@ -105,7 +95,7 @@ public class AddressTest extends ShopTestBase {
         create.findViewById(R.id.switch_button).performClick();
         save.performClick();
         waitFor("the second address", () -> create.isFinishing());
-        ZiyingAddressActivity addresses = Robolectric.buildActivity(ZiyingAddressActivity.class).setup().get();
+        ZiyingAddressActivity addresses = open(ZiyingAddressActivity.class);
         View list = addresses.getWindow().getDecorView();
         waitFor("both addresses", () -> shows(list, "郑一") && shows(list, "上海市 上海市 徐汇区 漕溪路3号"));
         assertEquals(2, server.store().addresses.size());
@@ -115,19 +105,13 @@ public class AddressTest extends ShopTestBase {
         assertTrue(shows(rows.getChildAt(1), "郑一") && !shows(rows.getChildAt(1), "默认"));
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Opens the area picker and taps the three names in its columns, then 确定. */
     private static void pickArea(android.app.Activity screen, String... names) {
-        screen.findViewById(R.id.lay_area).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(screen.findViewById(R.id.lay_area));
+        View picker = popup();
         for (String name : names) {
-            ((View) findText(picker, name).getParent()).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(picker, name);
         }
-        clickText(picker, "确定");
+        tap(picker, "确定");
     }
 }

@@ -1,6 +1,5 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,22 +17,21 @@ import backend.Account;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ApplyYysActivityTest extends AppTest {
 
     private static void apply(ApplyYysActivity screen) {
         screen.findViewById(R.id.img_apply_yys).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialog();
         assertTrue(shows(dialog, "是否申请运营商身份？"));
-        clickText(dialog, "确定");
+        tap(dialog, "确定");
     }
 
     @Test
     public void aMemberOfAnOrgAppliesToBeAnOperator() throws Exception {
         signIn("13800000002");
-        ApplyYysActivity screen = Robolectric.buildActivity(ApplyYysActivity.class).setup().get();
+        ApplyYysActivity screen = open(ApplyYysActivity.class);
         apply(screen);
         TextView button = screen.findViewById(R.id.img_apply_yys);
         assertEquals("运营商申请中", button.getText().toString());
@@ -45,7 +43,7 @@ public class ApplyYysActivityTest extends AppTest {
         waitFor("the stored profile", () -> ((String) SharedPreferencesUtil.getData("userInfo", "")).contains("\"esYunyingshang\":1"));
 
         // Opened again, the screen shows the application pending.
-        ApplyYysActivity again = Robolectric.buildActivity(ApplyYysActivity.class).setup().get();
+        ApplyYysActivity again = open(ApplyYysActivity.class);
         View root = again.getWindow().getDecorView();
         waitFor("the pending application", () -> shows(root, "申请运营商中..."));
         assertFalse(again.findViewById(R.id.img_apply_yys).isEnabled());
@@ -55,15 +53,15 @@ public class ApplyYysActivityTest extends AppTest {
     public void whoCannotApplyIsToldSo() throws Exception {
         // Not in an org: the condition check fails and nothing can be applied for.
         signIn("13900000051");
-        ApplyYysActivity outsider = Robolectric.buildActivity(ApplyYysActivity.class).setup().get();
+        ApplyYysActivity outsider = open(ApplyYysActivity.class);
         View root = outsider.getWindow().getDecorView();
         waitFor("the refusal", () -> shows(root, "未达条件,无法申请"));
         assertFalse(outsider.findViewById(R.id.img_apply_yys).isEnabled());
 
         // A second application from a screen opened before the first is refused with a toast.
         signIn("13800000002");
-        ApplyYysActivity first = Robolectric.buildActivity(ApplyYysActivity.class).setup().get();
-        ApplyYysActivity second = Robolectric.buildActivity(ApplyYysActivity.class).setup().get();
+        ApplyYysActivity first = open(ApplyYysActivity.class);
+        ApplyYysActivity second = open(ApplyYysActivity.class);
         apply(first);
         waitFor("the application", () -> server.store().applications.size() == 1);
         apply(second);
@@ -72,7 +70,7 @@ public class ApplyYysActivityTest extends AppTest {
 
         // Nobody signed in: no check is made and the button offers nothing.
         SharedPreferencesUtil.putData("userInfo", "");
-        ApplyYysActivity nobody = Robolectric.buildActivity(ApplyYysActivity.class).setup().get();
+        ApplyYysActivity nobody = open(ApplyYysActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
         nobody.findViewById(R.id.img_apply_yys).performClick();
         assertEquals(before, ShadowDialog.getLatestDialog());

@@ -1,21 +1,16 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
-import com.ak.jhg.utils.SharedPreferencesUtil;
-import com.ak.jhg.wxapi.WXEntryActivity;
 import com.ak.jhg.wxapi.WeChatApp;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class BindWxActivityTest extends AppTest {
 
@@ -23,12 +18,11 @@ public class BindWxActivityTest extends AppTest {
     public void weChatsAnswerBindsTheWeChatUserToTheSignedInUser() throws Exception {
         signIn("13800000004");
         WeChatApp.install();
-        BindWxActivity bind = Robolectric.buildActivity(BindWxActivity.class).setup().get();
+        BindWxActivity bind = open(BindWxActivity.class);
         bind.findViewById(R.id.btn_bind_wx).performClick();
-        assertEquals("bindWx", SharedPreferencesUtil.getData("wxMethodType", ""));
-        assertEquals("com.tencent.mm", shadowOf(bind).getNextStartedActivity().getComponent().getPackageName());
+        WeChatApp.assertAsked(bind, "bindWx");
 
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.authAnswer("wx-bind-4")).setup();
+        WeChatApp.answerAuth("wx-bind-4");
         waitFor("the answer", () -> "绑定微信成功".equals(toast()));
         assertEquals("union-wx-bind-4", server.store().user("10004").sns.get(0).get("snsId"));
     }
@@ -41,9 +35,9 @@ public class BindWxActivityTest extends AppTest {
         server.store().user("10001").sns.add(sns);
         signIn("13800000004");
         WeChatApp.install();
-        BindWxActivity bind = Robolectric.buildActivity(BindWxActivity.class).setup().get();
+        BindWxActivity bind = open(BindWxActivity.class);
         bind.findViewById(R.id.btn_bind_wx).performClick();
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.authAnswer("wx-taken")).setup();
+        WeChatApp.answerAuth("wx-taken");
         waitFor("the refusal", () -> "该微信已绑定其他账号".equals(toast()));
         assertTrue(server.store().user("10004").sns.isEmpty());
     }

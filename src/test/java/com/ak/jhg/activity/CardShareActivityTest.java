@@ -1,10 +1,8 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -12,8 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import java.io.File;
@@ -22,18 +18,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 public class CardShareActivityTest extends AppTest {
-
-    /** Whether the image view is set to load the picture at url. */
-    static boolean showsImage(View view, String url) {
-        SimpleDraweeView image = (SimpleDraweeView) view;
-        return image.getController() != null
-                && image.getController().isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(url).build());
-    }
 
     /** Whether the file holds the poster the backend made under that path. */
     private boolean saves(File file, String poster) {
@@ -48,8 +35,7 @@ public class CardShareActivityTest extends AppTest {
     @Test
     public void thePostersShowTheInviteQrCodeAndEachShareSavesThePosterShown() throws Exception {
         signIn("13800000002");
-        CardShareActivity share = Robolectric.buildActivity(CardShareActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CardShareActivity.class)).setup().get();
+        CardShareActivity share = open(CardShareActivity.class);
         View root = share.getWindow().getDecorView();
         MZBannerView<?> banner = share.findViewById(R.id.xbanner);
         ViewPager pager = banner.getViewPager();

@@ -22,13 +22,12 @@ import com.ak.jhg.entity.GoodsEntity;
 import com.ak.jhg.entity.UserInfo;
 import com.ak.jhg.utils.GsonUtils;
 import com.ak.jhg.utils.SharedPreferencesUtil;
+import com.ak.jhg.wxapi.WeChatApp;
 
 import backend.Account;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J8: the goods detail pages of the three shops. */
 public class GoodsDetailTest extends GoodsAppTest {
@@ -36,8 +35,8 @@ public class GoodsDetailTest extends GoodsAppTest {
     @Test
     public void aTaobaoGoodIsMarkedAuthorisedAndBoughtInTheShopsApp() throws Exception {
         String userId = signIn("13900000009").getAsJsonObject("user").get("userId").getAsString();
-        Intent open = detail(TaoBaoGoodDetailActivity.class, "tb1001");
-        TaoBaoGoodDetailActivity page = Robolectric.buildActivity(TaoBaoGoodDetailActivity.class, open).setup().get();
+        Intent intent = detail(TaoBaoGoodDetailActivity.class, "tb1001");
+        TaoBaoGoodDetailActivity page = open(TaoBaoGoodDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
         assertTrue(shows(root, "￥229购买") && shows(root, "￥249"));
 
@@ -45,18 +44,18 @@ public class GoodsDetailTest extends GoodsAppTest {
         Account user = server.store().user(userId);
         waitFor("the favourite", () -> marked(page));
         assertTrue(user.favourites.containsKey("tb1001"));
-        TaoBaoGoodDetailActivity again = Robolectric.buildActivity(TaoBaoGoodDetailActivity.class, open).setup().get();
+        TaoBaoGoodDetailActivity again = open(TaoBaoGoodDetailActivity.class, intent);
         waitFor("the favourite on opening again", () -> marked(again));
 
         tap(root, "￥229购买");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialog();
         assertTrue(shows(dialog, "需要淘宝授权，是否前往授权？"));
         tap(dialog, "确定");
         Intent auth = shadowOf(page).getNextStartedActivity();
         assertEquals(Config.TB_AUTH_URL, auth.getStringExtra("url"));
 
         // Taobao's sign-in page ends on the success page with the code.
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, auth).setup().get();
+        WebActivity web = open(WebActivity.class, auth);
         WebView webView = web.findViewById(R.id.webView);
         shadowOf(webView).getWebViewClient().onPageFinished(webView,
                 "https://h5.shop.example/taobao/auth/success?code=TB42&state=1");
@@ -74,7 +73,7 @@ public class GoodsDetailTest extends GoodsAppTest {
     @Test
     public void jdAndPinduoduoGoodsAreBoughtAndSharedWithTheUsersOwnLinks() throws Exception {
         signIn("13800000002");
-        JdGoodDetailActivity jd = Robolectric.buildActivity(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2001")).setup().get();
+        JdGoodDetailActivity jd = open(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2001"));
         View root = jd.getWindow().getDecorView();
         // A member of the tumama organisation sees what the purchase saves: 1399 - 1299 + 46.76.
         assertTrue(shows(root, "购买") && shows(root, "省146.76"));
@@ -84,38 +83,37 @@ public class GoodsDetailTest extends GoodsAppTest {
         assertEquals("https://union-click.shop.example/jingdong/jd2001?pid=jd_10002", shop.getDataString());
 
         // Sharing the picture copies the text with the user's link, for WeChat.
-        installWeChat();
-        JdGoodDetailActivity share = Robolectric.buildActivity(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2003")).setup().get();
+        WeChatApp.install();
+        JdGoodDetailActivity share = open(JdGoodDetailActivity.class, detail(JdGoodDetailActivity.class, "jd2003"));
         tap(share.getWindow().getDecorView(), "分享");
-        pause();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img2).performClick();
+        pauseBetweenTaps();
+        popup().findViewById(R.id.img2).performClick();
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor("the share text", clipboard::hasPrimaryClip);
         assertEquals("美的 电饭煲 4L家用智能预约\n[原价]:299元\n[券后]:259\n点击打开JD链接：https://union-click.shop.example/jingdong/jd2003?pid=jd_10002",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        PddGoodDetailActivity pdd = Robolectric.buildActivity(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3002")).setup().get();
+        PddGoodDetailActivity pdd = open(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3002"));
         tap(pdd.getWindow().getDecorView(), "购买");
-        Intent web = waitForStart(pdd);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = waitForStart(pdd, WebActivity.class);
         assertEquals("https://mobile.shop.example/pinduoduo/pdd3002?pid=pdd_10002", web.getStringExtra("url"));
     }
 
     @Test
     public void withoutSignInMarkingAndBuyingSendToLoginAndSharingNeedsWeChat() throws Exception {
-        PddGoodDetailActivity page = Robolectric.buildActivity(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3001")).setup().get();
+        PddGoodDetailActivity page = open(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3001"));
         View root = page.getWindow().getDecorView();
         assertTrue(shows(root, "￥119购买") && shows(root, "￥129"));
         page.findViewById(R.id.laySc).performClick();
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(page, LoginActivity.class);
         tap(root, "￥119购买");
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(page, LoginActivity.class);
 
         tap(root, "分享");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img2).performClick();
+        popup().findViewById(R.id.img2).performClick();
         assertEquals("检测到您还未安装微信客户端,请先安装微信", toast());
-        assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(started(page));
     }
 
     /** The intent a goods list gives the detail page: the good as the stand-in lists it. */

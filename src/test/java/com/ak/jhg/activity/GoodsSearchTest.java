@@ -32,18 +32,17 @@ public class GoodsSearchTest extends GoodsAppTest {
 
     @Test
     public void aSearchIsKeptInTheHistoryAndListsEachShopsMatchingGoodsSorted() {
-        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        SearchGoodsActivity search = open(SearchGoodsActivity.class);
         View root = search.getWindow().getDecorView();
         waitFor("the hot keys", () -> shows(root, "空气炸锅") && shows(root, "洗衣凝珠"));
 
         ((EditText) search.findViewById(R.id.edit_search)).setText(" 旗舰店 ");
-        clickText(root, "搜索");
+        tap(root, "搜索");
         assertTrue(shows(search.findViewById(R.id.tagcontainerLayout), "旗舰店"));
-        Intent results = shadowOf(search).getNextStartedActivity();
-        assertEquals(GoodsListActivity.class.getName(), results.getComponent().getClassName());
+        Intent results = assertStarted(search, GoodsListActivity.class);
         assertEquals("旗舰店", results.getStringExtra("search"));
 
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
+        GoodsListActivity list = open(GoodsListActivity.class, results);
         RecyclerView rv = list.findViewById(R.id.rv);
         waitFor("the Taobao flagship goods", () -> titles(rv).size() == 7);
         assertTrue(titles(rv).contains("美的 空气炸锅 家用大容量5.5L 无油烟"));
@@ -66,42 +65,41 @@ public class GoodsSearchTest extends GoodsAppTest {
         tap(lroot, "销量");
         waitFor("the least sold first", () -> titles(rv).get(0).equals("百雀羚 男士控油洗面奶 120g"));
 
-        pause();
+        pauseBetweenTaps();
         tap(lroot, "小米 Redmi Note 13 5G手机 8GB+256GB");
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(JdGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = assertStarted(list, JdGoodDetailActivity.class);
         assertEquals("jd2001", ((GoodsEntity) detail.getSerializableExtra("good")).getCommodityId());
     }
 
     @Test
     public void aBlankSearchIsRefusedAndTheHistoryKeepsTheFiveLatestFirst() {
-        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        SearchGoodsActivity search = open(SearchGoodsActivity.class);
         View root = search.getWindow().getDecorView();
         EditText box = search.findViewById(R.id.edit_search);
         box.setText("   ");
-        clickText(root, "搜索");
+        tap(root, "搜索");
         assertEquals("请输入查询的内容", toast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        assertNull(started(search));
         assertEquals(View.GONE, search.findViewById(R.id.lay_zj).getVisibility());
 
         for (String key : new String[]{"手机", "耳机", "牛奶", "苹果", "大米", "耳机", "坚果"}) {
-            pause();
+            pauseBetweenTaps();
             box.setText(key);
-            clickText(root, "搜索");
+            tap(root, "搜索");
         }
         assertEquals(Arrays.asList("坚果", "耳机", "大米", "苹果", "牛奶"), SearchHistoryUtils.getSearchHistory(search));
         View history = search.findViewById(R.id.tagcontainerLayout);
         assertTrue(shows(history, "牛奶") && !shows(history, "手机"));
 
         shadowOf(search).clearNextStartedActivities();
-        pause();
-        clickText(history, "苹果");
+        pauseBetweenTaps();
+        tap(history, "苹果");
         assertEquals("苹果", shadowOf(search).getNextStartedActivity().getStringExtra("search"));
         assertEquals("苹果", SearchHistoryUtils.getSearchHistory(search).get(0));
 
         search.findViewById(R.id.img_delete).performClick();
         assertFalse(shows(history, "苹果"));
-        search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        search = open(SearchGoodsActivity.class);
         assertEquals(View.GONE, search.findViewById(R.id.lay_zj).getVisibility());
     }
 
@@ -121,38 +119,38 @@ public class GoodsSearchTest extends GoodsAppTest {
             server.store().goods.put(g.id, g);
         }
         Intent results = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("search", "保温杯");
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
+        GoodsListActivity list = open(GoodsListActivity.class, results);
         View root = list.getWindow().getDecorView();
         RecyclerView rv = list.findViewById(R.id.rv);
-        waitFor("the first page", () -> rv.getAdapter().getItemCount() == 20);
+        waitFor("the first page", () -> rows(rv) == 20);
         pullUp(rv);
-        waitFor("the second page", () -> rv.getAdapter().getItemCount() == 22);
+        waitFor("the second page", () -> rows(rv) == 22);
         pullUp(rv);
         waitForAnswer(list);
-        assertEquals(22, rv.getAdapter().getItemCount());
+        assertEquals(22, rows(rv));
 
         tap(root, "只看有券商品");
-        waitFor("only goods with a coupon", () -> rv.getAdapter().getItemCount() == 11);
+        waitFor("only goods with a coupon", () -> rows(rv) == 11);
         tap(root, "筛选");
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = popup();
         tap(pop, "天猫");
         tap(pop, "确定");
         waitFor("only Tmall goods with a coupon", () -> titles(rv).equals(Arrays.asList("保温杯 款2")));
         tap(root, "筛选");
-        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop = popup();
         tap(pop, "天猫");
         tap(pop, "确定");
-        waitFor("all goods with a coupon again", () -> rv.getAdapter().getItemCount() == 11);
+        waitFor("all goods with a coupon again", () -> rows(rv) == 11);
 
         // The filters stay for the next search, until the list is closed.
-        GoodsListActivity kept = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
+        GoodsListActivity kept = open(GoodsListActivity.class, results);
         RecyclerView again = kept.findViewById(R.id.rv);
-        waitFor("the kept coupon filter", () -> again.getAdapter().getItemCount() == 11);
+        waitFor("the kept coupon filter", () -> rows(again) == 11);
         settle();
-        assertEquals(11, again.getAdapter().getItemCount());
+        assertEquals(11, rows(again));
         tap(kept.getWindow().getDecorView(), "返回");
-        RecyclerView fresh = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get().findViewById(R.id.rv);
-        waitFor("no filter after closing", () -> fresh.getAdapter().getItemCount() == 20);
+        RecyclerView fresh = open(GoodsListActivity.class, results).findViewById(R.id.rv);
+        waitFor("no filter after closing", () -> rows(fresh) == 20);
         View nothing = Robolectric.buildActivity(GoodsListActivity.class, results.putExtra("search", "没有这种东西"))
                 .setup().get().getWindow().getDecorView();
         waitFor("nothing found", () -> shows(nothing, "暂无商品"));

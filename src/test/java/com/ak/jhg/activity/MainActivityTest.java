@@ -47,20 +47,27 @@ public class MainActivityTest extends AppTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** The main screen as StartActivity opens it. */
-    private static MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-    }
-
     private static Dialog waitForDialog() {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Lets the main screen offer nothing but what the clipboard names (permissions granted, no
+     * newer version) and copies the text; the clipboard.
+     */
+    private ClipboardManager copy(String text) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
+        server.store().data.getAsJsonArray("versions").remove(1);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        return clipboard;
+    }
+
     @Test
     public void asksForPermissionsThenOffersTheNewerVersionAndSwitchesTabs() {
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class);
         View screen = main.getWindow().getDecorView();
         waitFor("the home feed", () -> shows(screen, "淘宝") && shows(screen, "自营商城"));
 
@@ -77,13 +84,13 @@ public class MainActivityTest extends AppTest {
         assertTrue(shows(box, "发现新版本 1.3.0"));
         assertTrue(shows(box, "1.新增比价补贴频道\n2.优化订单查询\n3.修复已知问题"));
         assertTrue(shadowOf(update).isCancelable());
-        clickText(box, "以后再说");
+        tap(box, "以后再说");
         assertFalse(update.isShowing());
 
         String[] tabs = {"收益", "商学院", "我的", "首页"};
         Class<?>[] pages = {ProfitFragment.class, AcademicFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            ((View) findText(screen, tabs[i]).getParent()).performClick();
+            tap(screen, tabs[i]);
             Class<?> shown = null;
             for (Fragment page : main.getSupportFragmentManager().getFragments()) {
                 if (page.getView() != null && page.getView().isShown()) {
@@ -106,7 +113,7 @@ public class MainActivityTest extends AppTest {
         forced.addProperty("forceUpdate", 1);
         versions.add(forced);
 
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class);
         assertNull(shadowOf(main).getLastRequestedPermission());
         Dialog update = waitForDialog();
         View box = update.getWindow().getDecorView();
@@ -119,47 +126,36 @@ public class MainActivityTest extends AppTest {
         versions.remove(forced);
         versions.remove(versions.get(1));
         update.dismiss();
-        main = open();
+        main = open(MainActivity.class);
         View screen = main.getWindow().getDecorView();
         waitFor("the home feed", () -> shows(screen, "自营商城"));
-        long until = System.currentTimeMillis() + 500;
-        waitFor("the version check", () -> System.currentTimeMillis() > until);
+        settle();
         assertEquals(update, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void copiedTextIsLookedUpAndTheResultOpensItsShopsDetailPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
-        server.store().data.getAsJsonArray("versions").remove(1);
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "快看这个 小米手环8 NFC版 运动心率血氧监测智能手环 好划算"));
+        ClipboardManager clipboard = copy("快看这个 小米手环8 NFC版 运动心率血氧监测智能手环 好划算");
 
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class);
         Dialog found = waitForDialog();
         View box = found.getWindow().getDecorView();
         assertTrue(shows(box, "小米手环8 NFC版 运动心率血氧监测智能手环"));
         assertTrue(shows(box, "￥229"));
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        clickText(box, "查看详情");
+        tap(box, "查看详情");
         assertFalse(found.isShowing());
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(TaoBaoGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = assertStarted(main, TaoBaoGoodDetailActivity.class);
         assertEquals("tb1001", ((GoodsEntity) detail.getSerializableExtra("good")).getCommodityId());
     }
 
     @Test
     public void onlyTextNamingAGoodOpensTheDialogAndEachShopHasItsDetailPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
-        server.store().data.getAsJsonArray("versions").remove(1);
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://item.jd.com/jd2001.html"));
+        ClipboardManager clipboard = copy("https://item.jd.com/jd2001.html");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Dialog found = waitForDialog();
-        clickText(found.getWindow().getDecorView(), "查看详情");
-        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(JdGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        tap(found.getWindow().getDecorView(), "查看详情");
+        Intent detail = assertStarted(controller.get(), JdGoodDetailActivity.class);
         assertEquals("jd2001", ((GoodsEntity) detail.getSerializableExtra("good")).getCommodityId());
 
         // Back on the main screen: the emptied clipboard is not looked up again, and a text that
@@ -167,15 +163,14 @@ public class MainActivityTest extends AppTest {
         controller.pause().resume();
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "今天天气不错"));
         controller.pause().resume();
-        long until = System.currentTimeMillis() + 500;
-        waitFor("the look-ups", () -> System.currentTimeMillis() > until);
+        settle();
         assertEquals(found, ShadowDialog.getLatestDialog());
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void backOnceWarnsAndBackTwiceWithinTwoSecondsQuits() {
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -1,12 +1,8 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.call;
-import static com.ak.jhg.UiHelp.login;
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** A tall screen, so that every message of these lists has its row. */
@@ -37,7 +32,7 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void listsTheUsersMessagesAndOpensOneWithALink() throws Exception {
         signIn("13800000002");
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity screen = open(MessageActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor("the messages", () -> list.getChildCount() == 3);
         View root = screen.getWindow().getDecorView();
@@ -47,23 +42,21 @@ public class MessageActivityTest extends AppTest {
         assertTrue(shows(list.getChildAt(1), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(fiveDaysAgo))));
 
         list.getChildAt(0).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        clickText(root, "官方公告");
-        list.getChildAt(1).performClick();
-        Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertNull(started(screen));
+        tap(root, "官方公告");
+        Intent page = assertStarted(screen, WebActivity.class);
         assertEquals("https://h5.shop.example/recommend/summer", page.getStringExtra("url"));
     }
 
     @Test
     public void refreshingReloadsTheFirstPageAndALoginIsNeeded() throws Exception {
         signIn("13800000002");
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity screen = open(MessageActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor("the messages", () -> list.getChildCount() == 3);
 
         // Meanwhile a new user takes this user's invite code: the server writes a message.
-        call(server, login(server, "13900000041"), "user/setInviter", "inviterCode", "LI0002");
+        post(signInElsewhere("13900000041").get("token").getAsString(), "user/setInviter", "inviterCode", "LI0002");
         ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("the new message", () -> list.getChildCount() == 4);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.txt_content)).getText().toString()
@@ -71,8 +64,8 @@ public class MessageActivityTest extends AppTest {
         assertEquals("官方公告", title(list, 2));
 
         SharedPreferencesUtil.putData("token", "");
-        MessageActivity out = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity out = open(MessageActivity.class);
         waitFor("the login screen", () -> "请先登录".equals(toast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(out, LoginActivity.class);
     }
 }

@@ -1,10 +1,8 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -15,7 +13,6 @@ import com.ak.jhg.utils.SharedPreferencesUtil;
 import backend.Account;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MessageSettingActivityTest extends AppTest {
 
@@ -24,7 +21,7 @@ public class MessageSettingActivityTest extends AppTest {
         signIn("13800000002");
         Account li = server.store().userByPhone("13800000002");
         li.pushOn.put(3, false);
-        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        MessageSettingActivity screen = open(MessageSettingActivity.class);
         SwitchCompat type1 = screen.findViewById(R.id.switchBtn1);
         SwitchCompat type3 = screen.findViewById(R.id.switchBtn3);
         SwitchCompat type0 = screen.findViewById(R.id.switchBtn4);
@@ -39,7 +36,7 @@ public class MessageSettingActivityTest extends AppTest {
         type0.performClick();
         waitFor("type 0 off", () -> Boolean.FALSE.equals(li.pushOn.get(0)));
 
-        MessageSettingActivity again = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        MessageSettingActivity again = open(MessageSettingActivity.class);
         SwitchCompat type2 = again.findViewById(R.id.switchBtn2);
         waitFor("the switches", () -> type2.isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.switchBtn1)).isChecked());
@@ -48,8 +45,8 @@ public class MessageSettingActivityTest extends AppTest {
         assertEquals(Boolean.FALSE, li.pushOn.get(1));
 
         SharedPreferencesUtil.putData("token", "");
-        MessageSettingActivity out = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        MessageSettingActivity out = open(MessageSettingActivity.class);
         waitFor("the login screen", () -> "请先登录".equals(toast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(out, LoginActivity.class);
     }
 }

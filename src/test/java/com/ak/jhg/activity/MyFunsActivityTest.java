@@ -1,18 +1,9 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiSteps.popup;
-import static com.ak.jhg.UiSteps.pullUp;
-import static com.ak.jhg.UiSteps.rows;
-import static com.ak.jhg.UiSteps.settle;
-import static com.ak.jhg.UiSteps.started;
-import static com.ak.jhg.UiSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
@@ -22,7 +13,6 @@ import backend.Account;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -30,23 +20,16 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class MyFunsActivityTest extends AppTest {
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps the fan's row and opens the detail it starts. */
     static FunsDetailActivity openFan(MyFunsActivity fans, String nickname) {
         tap(fans.getWindow().getDecorView(), nickname);
-        Intent intent = shadowOf(fans).getNextStartedActivity();
-        assertEquals(FunsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FunsDetailActivity.class, intent).setup().get();
+        return openStarted(fans, FunsDetailActivity.class);
     }
 
     @Test
     public void anOperatorSeesBothKindsOfFansAndSetsAFansArea() throws Exception {
         signIn("13800000001");
-        ActivityController<MyFunsActivity> screen = Robolectric.buildActivity(MyFunsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFunsActivity.class)).setup();
+        ActivityController<MyFunsActivity> screen = Robolectric.buildActivity(MyFunsActivity.class).setup();
         MyFunsActivity fans = screen.get();
         View root = fans.getWindow().getDecorView();
         waitFor("the fans", () -> shows(root, "直属粉丝1人") && shows(root, "间接粉丝数2人") && shows(root, "小李"));
@@ -60,7 +43,7 @@ public class MyFunsActivityTest extends AppTest {
         tap(root, "最新");
         waitFor("the newest first", () -> "小赵".equals(((TextView) fans.findViewById(R.id.rv)
                 .findViewById(R.id.txt_funs_name)).getText().toString()));
-        ((EditText) fans.findViewById(R.id.edit_funs_search)).setText("张");
+        type(fans, R.id.edit_funs_search, "张");
         tap(root, "搜索");
         waitFor("the fans found", () -> rows(fans.findViewById(R.id.rv)) == 1 && shows(root, "小张"));
 
@@ -99,20 +82,19 @@ public class MyFunsActivityTest extends AppTest {
             fan.inviterId = "10002";
             server.store().users.put(fan.userId, fan);
         }
-        MyFunsActivity fans = Robolectric.buildActivity(MyFunsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFunsActivity.class)).setup().get();
+        MyFunsActivity fans = open(MyFunsActivity.class);
         View root = fans.getWindow().getDecorView();
         waitFor("the first page", () -> shows(root, "直属粉丝24人") && rows(fans.findViewById(R.id.rv)) == 20);
         assertEquals(View.GONE, fans.findViewById(R.id.btn_funs_undirect).getVisibility());
         assertEquals("我的推荐人:运营商小王", text(fans, R.id.txt_inviter));
-        pullUp(fans.findViewById(R.id.refreshLayout));
+        pullUp(fans.findViewById(R.id.rv));
         waitFor("the second page", () -> rows(fans.findViewById(R.id.rv)) == 24);
-        pullUp(fans.findViewById(R.id.refreshLayout));
+        pullUp(fans.findViewById(R.id.rv));
         settle();
         assertEquals(24, rows(fans.findViewById(R.id.rv)));
 
         server.store().tokens.remove(token);
         tap(root, "搜索");
-        waitFor("the login screen", () -> started(fans, LoginActivity.class));
+        waitForStart(fans, LoginActivity.class);
     }
 }

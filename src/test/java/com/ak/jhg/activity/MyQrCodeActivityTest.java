@@ -1,32 +1,26 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiSteps.tap;
-import static com.ak.jhg.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class MyQrCodeActivityTest extends AppTest {
 
     @Test
     public void showsTheInviteCodeAndItsQrImageAndCopiesTheCode() throws Exception {
         signIn("13800000002");
-        MyQrCodeActivity qr = Robolectric.buildActivity(MyQrCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class)).setup().get();
+        MyQrCodeActivity qr = open(MyQrCodeActivity.class);
         assertEquals("LI0002", ((TextView) qr.findViewById(R.id.txt_invite_code)).getText().toString());
         String url = server.baseUrl() + "oss/jhg/qrcode/LI0002.png";
-        waitFor("the QR image", () -> CardShareActivityTest.showsImage(qr.findViewById(R.id.img_qr), url));
+        waitFor("the QR image", () -> showsImage(qr.findViewById(R.id.img_qr), url));
         assertTrue(server.store().files.containsKey("oss/jhg/qrcode/LI0002.png"));
 
         tap(qr.getWindow().getDecorView(), "复制邀请码");

@@ -1,18 +1,9 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.download;
-import static com.ak.jhg.UiHelp.first;
-import static com.ak.jhg.UiHelp.pickPicture;
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,34 +14,19 @@ import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.wildma.pictureselector.PictureSelectActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
 
 public class PersonalInfoActivityTest extends AppTest {
 
-    /** Clicks the row of a list that shows this text (the row holds its position as tag). */
+    /** Taps the row of a list that shows this text, and lays the list out again. */
     private static void clickRow(View root, String text) {
-        View row = findText(root, text);
-        while (!(row.getTag() instanceof Integer)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(root, text);
         layout(root);
     }
 
@@ -60,35 +36,31 @@ public class PersonalInfoActivityTest extends AppTest {
         root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
-    private static View dialogRoot() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void editsTheProfileAtTheServer() throws Exception {
         signIn("13800000002");
-        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        PersonalInfoActivity screen = open(PersonalInfoActivity.class);
         View root = screen.getWindow().getDecorView();
         assertTrue(shows(root, "小李") && shows(root, "女") && shows(root, "未认证") && shows(root, "未设置"));
         Account li = server.store().userByPhone("13800000002");
 
         screen.findViewById(R.id.lay_nickname).performClick();
-        first(dialogRoot(), EditText.class).setText("李小二");
-        clickText(dialogRoot(), "确定");
+        all(dialog(), EditText.class).get(0).setText("李小二");
+        tap(dialog(), "确定");
         waitFor("the nickname", () -> "李小二".equals(li.nickname) && "修改昵称成功".equals(toast()));
 
         screen.findViewById(R.id.lay_gender).performClick();
-        clickText(dialogRoot(), "男");
-        clickText(dialogRoot(), "确定");
+        tap(dialog(), "男");
+        tap(dialog(), "确定");
         waitFor("the gender", () -> li.gender == 1 && shows(root, "男"));
 
         screen.findViewById(R.id.lay_birthday).performClick();
-        NumberPicker year = first(dialogRoot(), NumberPicker.class);
+        NumberPicker year = all(dialog(), NumberPicker.class).get(0);
         ViewGroup wheels = (ViewGroup) year.getParent();
         year.setValue(1990);
         ((NumberPicker) wheels.getChildAt(1)).setValue(5);
         ((NumberPicker) wheels.getChildAt(2)).setValue(7);
-        clickText(dialogRoot(), "确定");
+        tap(dialog(), "确定");
         waitFor("the birthday", () -> "1990-05-07".equals(li.birthday) && shows(root, "1990-05-07"));
 
         screen.findViewById(R.id.lay_location).performClick();
@@ -98,7 +70,7 @@ public class PersonalInfoActivityTest extends AppTest {
         clickRow(area, "浙江省");
         clickRow(area, "宁波市");
         clickRow(area, "江北区");
-        clickText(area, "确定");
+        tap(area, "确定");
         waitFor("the area", () -> "330205".equals(li.areaCode) && shows(root, "浙江省 宁波市 江北区"));
         waitFor("the stored profile", () -> ((String) SharedPreferencesUtil.getData("userInfo", "")).contains("江北区"));
 
@@ -127,19 +99,16 @@ public class PersonalInfoActivityTest extends AppTest {
     public void logsOutAndAStaleLoginLeadsToTheLoginScreen() throws Exception {
         signIn("13800000002");
         SharedPreferencesUtil.putData("token", "stale");
-        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        PersonalInfoActivity screen = open(PersonalInfoActivity.class);
         screen.findViewById(R.id.lay_nickname).performClick();
-        first(dialogRoot(), EditText.class).setText("李小二");
-        clickText(dialogRoot(), "确定");
-        waitFor("the login screen", () -> {
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        all(dialog(), EditText.class).get(0).setText("李小二");
+        tap(dialog(), "确定");
+        waitForStart(screen, LoginActivity.class);
         assertEquals("请先登录", toast());
         assertEquals("小李", server.store().userByPhone("13800000002").nickname);
 
-        clickText(screen.getWindow().getDecorView(), "退出登录");
-        clickText(dialogRoot(), "确定");
+        tap(screen.getWindow().getDecorView(), "退出登录");
+        tap(dialog(), "确定");
         assertEquals("", SharedPreferencesUtil.getData("userInfo", "x"));
         assertEquals("", SharedPreferencesUtil.getData("token", "x"));
         assertTrue(screen.isFinishing());

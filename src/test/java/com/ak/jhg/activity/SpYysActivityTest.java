@@ -1,15 +1,11 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.call;
-import static com.ak.jhg.UiHelp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.ak.jhg.AppTest;
-import com.ak.jhg.R;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 
 import backend.Account;
@@ -17,16 +13,14 @@ import backend.Account;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SpYysActivityTest extends AppTest {
 
     /** 13800000002 applies on its own device; the certified operator of its org signs in here. */
     private SpYysActivity openAsOperator() throws Exception {
-        call(server, login(server, "13800000002"), "yys/applyForYYS", "deposit", "0");
+        post(signInElsewhere("13800000002").get("token").getAsString(), "yys/applyForYYS", "deposit", "0");
         signIn("13800000001");
-        SpYysActivity screen = Robolectric.buildActivity(SpYysActivity.class).setup().get();
+        SpYysActivity screen = open(SpYysActivity.class);
         View root = screen.getWindow().getDecorView();
         waitFor("the application", () -> shows(root, "小李") && shows(root, "审批"));
         return screen;
@@ -34,12 +28,12 @@ public class SpYysActivityTest extends AppTest {
 
     private static void decide(SpYysActivity screen, String choice) {
         View root = screen.getWindow().getDecorView();
-        clickText(root, "审批");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(root, "审批");
+        View dialog = dialog();
         if (choice != null) {
-            clickText(dialog, choice);
+            tap(dialog, choice);
         }
-        clickText(dialog, "确定");
+        tap(dialog, "确定");
     }
 
     @Test
@@ -76,8 +70,7 @@ public class SpYysActivityTest extends AppTest {
         assertEquals("运营商申请未通过", server.store().messages.get(0).get("title"));
 
         SharedPreferencesUtil.putData("token", "");
-        SpYysActivity out = Robolectric.buildActivity(SpYysActivity.class).setup().get();
-        waitFor("the login screen", () -> shadowOf(out).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        SpYysActivity out = open(SpYysActivity.class);
+        waitForStart(out, LoginActivity.class);
     }
 }

@@ -18,7 +18,6 @@ import com.ak.jhg.R;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,29 +25,27 @@ public class StartActivityTest extends AppTest {
 
     @Test
     public void firstLaunchAsksForTheTermsAndOnlyAgreeingOpensTheMainScreen() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = open(StartActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
 
-        clickText(root, "不同意");
+        tap(root, "不同意");
         assertFalse(dialog.isShowing());
-        assertNull(shadowOf(start).getNextStartedActivity());
+        assertNull(started(start));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("jhg", 0).contains("isAgreeXy"));
 
-        start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        start = open(StartActivity.class);
+        tap(dialog(), "同意");
         assertEquals(1, SharedPreferencesUtil.getData("isAgreeXy", 0));
-        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(start, MainActivity.class);
         assertTrue(start.isFinishing());
 
         // Once agreed, a launch goes straight to the main screen.
         Dialog before = ShadowDialog.getLatestDialog();
-        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start = open(StartActivity.class);
         assertEquals(before, ShadowDialog.getLatestDialog());
-        Intent main = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity mainActivity = openStarted(start, MainActivity.class);
         View tabs = mainActivity.getWindow().getDecorView();
         waitFor("the main screen's tabs", () -> shows(tabs, "首页") && shows(tabs, "收益")
                 && shows(tabs, "商学院") && shows(tabs, "我的"));
@@ -56,21 +53,20 @@ public class StartActivityTest extends AppTest {
 
     @Test
     public void theTwoAgreementLinksOpenTheirPages() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = open(StartActivity.class);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         Spanned text = (Spanned) message.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
 
         links[0].onClick(message);
-        Intent user = shadowOf(start).getNextStartedActivity();
+        Intent user = assertStarted(start, WebActivity.class);
         links[1].onClick(message);
         Intent privacy = shadowOf(start).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("https://h5.shop.example/agreement/user", user.getStringExtra("url"));
         assertEquals("https://h5.shop.example/agreement/privacy", privacy.getStringExtra("url"));
 
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
+        WebActivity web = open(WebActivity.class, privacy);
         assertEquals("https://h5.shop.example/agreement/privacy",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -1,21 +1,12 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiSteps.all;
-import static com.ak.jhg.UiSteps.click;
-import static com.ak.jhg.UiSteps.popup;
-import static com.ak.jhg.UiSteps.rows;
-import static com.ak.jhg.UiSteps.tap;
-import static com.ak.jhg.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
@@ -23,7 +14,6 @@ import com.ak.jhg.R;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,19 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2000dp")
 public class SyDetailActivityTest extends AppTest {
 
-    /** The income detail as the earnings tab opens it, for the period chosen there (今日). */
-    static SyDetailActivity openFromEarningsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The income detail of 13800000002 as the earnings tab opens it, for the period chosen there (今日). */
+    private SyDetailActivity openFromEarningsTab() throws Exception {
+        signIn("13800000002");
+        MainActivity main = open(MainActivity.class);
         tap(main.getWindow().getDecorView(), "收益");
         waitFor("the period figures", () -> text(main, R.id.txt_fk_count).contains(":"));
         main.findViewById(R.id.lay_symx).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SyDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SyDetailActivity.class, intent).setup().get();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return openStarted(main, SyDetailActivity.class);
     }
 
     /** Picks the date on the date picker the field opens, and confirms it. */
@@ -61,7 +46,6 @@ public class SyDetailActivityTest extends AppTest {
 
     @Test
     public void theDetailListsTheOrdersAndNewFansOfThePeriodPicked() throws Exception {
-        signIn("13800000002");
         SyDetailActivity detail = openFromEarningsTab();
         View root = detail.getWindow().getDecorView();
         assertEquals("今日", text(detail, R.id.txt_select));
@@ -94,7 +78,6 @@ public class SyDetailActivityTest extends AppTest {
 
     @Test
     public void anEndBeforeTheStartIsRefusedAndOrdersFilterByShopAndState() throws Exception {
-        signIn("13800000002");
         SyDetailActivity detail = openFromEarningsTab();
         View root = detail.getWindow().getDecorView();
         tap(root, "今日");

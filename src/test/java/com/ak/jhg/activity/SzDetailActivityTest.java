@@ -1,13 +1,10 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiSteps.pullUp;
-import static com.ak.jhg.UiSteps.rows;
-import static com.ak.jhg.UiSteps.settle;
-import static com.ak.jhg.UiSteps.started;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
@@ -16,15 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class SzDetailActivityTest extends AppTest {
-
-    private static SzDetailActivity open() {
-        return Robolectric.buildActivity(SzDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SzDetailActivity.class)).setup().get();
-    }
 
     @Test
     public void recordsComeTwentyAPageUntilTheLastAndAnEmptyWalletSaysSo() throws Exception {
@@ -37,22 +27,22 @@ public class SzDetailActivityTest extends AppTest {
             withdrawal.put("time", System.currentTimeMillis() - i * 60000L);
             server.store().withdrawals.add(withdrawal);
         }
-        SzDetailActivity records = open();
-        View list = records.findViewById(R.id.rv);
+        SzDetailActivity records = open(SzDetailActivity.class);
+        RecyclerView list = records.findViewById(R.id.rv);
         waitFor("the first page", () -> rows(list) == 20);
-        pullUp(records.findViewById(R.id.refreshLayout));
+        pullUp(list);
         waitFor("the second page", () -> rows(list) == 23);
-        pullUp(records.findViewById(R.id.refreshLayout));
+        pullUp(list);
         settle();
         assertEquals(23, rows(list));
 
         String token = signIn("13900000009").get("token").getAsString();
-        SzDetailActivity empty = open();
+        SzDetailActivity empty = open(SzDetailActivity.class);
         waitFor("the empty wallet", () -> empty.findViewById(R.id.lay_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.lay_list).getVisibility());
 
         server.store().tokens.remove(token);
-        SzDetailActivity stale = open();
-        waitFor("the login screen", () -> started(stale, LoginActivity.class));
+        SzDetailActivity stale = open(SzDetailActivity.class);
+        waitForStart(stale, LoginActivity.class);
     }
 }

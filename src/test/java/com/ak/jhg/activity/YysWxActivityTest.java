@@ -1,13 +1,8 @@
 package com.ak.jhg.activity;
 
-import static com.ak.jhg.UiHelp.download;
-import static com.ak.jhg.UiHelp.pickPicture;
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
@@ -25,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class YysWxActivityTest extends AppTest {
 
-    private ActivityController<YysWxActivity> open() {
+    private ActivityController<YysWxActivity> openAndTapTheCode() {
         ActivityController<YysWxActivity> screen = Robolectric.buildActivity(YysWxActivity.class).setup();
         assertTrue(shows(screen.get().getWindow().getDecorView(), "运营商微信二维码"));
         screen.get().findViewById(R.id.img_wx_qr).performClick();
@@ -35,7 +30,7 @@ public class YysWxActivityTest extends AppTest {
     @Test
     public void anOperatorUploadsItsWechatGroupQrCode() throws Exception {
         signIn("13800000001");
-        ActivityController<YysWxActivity> screen = open();
+        ActivityController<YysWxActivity> screen = openAndTapTheCode();
         String path = pickPicture(screen);
         Account wang = server.store().userByPhone("13800000001");
         waitFor("the code's address", () -> wang.wxQRCodeUrl != null);
@@ -49,15 +44,14 @@ public class YysWxActivityTest extends AppTest {
     @Test
     public void aMemberIsRefusedAndAStaleLoginGoesToTheLoginScreen() throws Exception {
         signIn("13800000002");
-        pickPicture(open());
+        pickPicture(openAndTapTheCode());
         waitFor("the refusal", () -> "您还不是运营商".equals(toast()));
         assertNull(server.store().userByPhone("13800000002").wxQRCodeUrl);
 
         SharedPreferencesUtil.putData("token", "stale");
-        ActivityController<YysWxActivity> screen = open();
+        ActivityController<YysWxActivity> screen = openAndTapTheCode();
         pickPicture(screen);
         waitFor("the login screen", () -> "请先登录".equals(toast()));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(screen.get(), LoginActivity.class);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,17 +12,14 @@ import com.ak.jhg.R;
 import com.ak.jhg.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class AcademicFragmentTest extends AppTest {
 
     @Test
     public void theAcademyTabLoadsTheCollegePageAndReturnStepsBackInIt() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = open(MainActivity.class);
         View screen = main.getWindow().getDecorView();
-        ((View) findText(screen, "商学院").getParent()).performClick();
+        tap(screen, "商学院");
         WebView page = main.findViewById(R.id.web_view);
         assertTrue(page.isShown());
         assertEquals("https://h5.shop.example/college", shadowOf(page).getLastLoadedUrl());
@@ -33,7 +29,7 @@ public class AcademicFragmentTest extends AppTest {
         // The user follows a link in the page (the host's WebView keeps the history), then taps 返回.
         shadowOf(page).pushEntryToHistory("https://h5.shop.example/college");
         shadowOf(page).pushEntryToHistory("https://h5.shop.example/college/lesson/1");
-        ((View) findText(screen, "返回").getParent()).performClick();
+        tap(screen, "返回");
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertEquals("https://h5.shop.example/college", page.copyBackForwardList().getCurrentItem().getUrl());
     }

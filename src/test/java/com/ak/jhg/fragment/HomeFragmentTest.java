@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,9 +34,7 @@ import backend.Goods;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -51,8 +46,7 @@ public class HomeFragmentTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main = open(MainActivity.class);
         screen = main.getWindow().getDecorView();
         waitFor("the home page", () -> shows(screen, "自营商城"));
     }
@@ -60,16 +54,6 @@ public class HomeFragmentTest extends AppTest {
     /** The user scrolls the feed down to its goods. */
     private void scrollToGoods() {
         ((RecyclerView) main.findViewById(R.id.rv)).scrollBy(0, 400);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String next() {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private void tap(int id) {
-        main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -98,28 +82,26 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(shows(screen, "￥23.9"));
         assertTrue(shows(screen, "赠￥2.39"));
         assertTrue(shows(screen, "新疆阿克苏冰糖心苹果 5斤装"));
-        ((View) findText(screen, "抽纸 3层100抽 24包整箱").getParent().getParent()).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(PddGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        tap(screen, "抽纸 3层100抽 24包整箱");
+        Intent detail = assertStarted(main, PddGoodDetailActivity.class);
         assertEquals("pdd3003", ((GoodsEntity) detail.getSerializableExtra("good")).getCommodityId());
 
         ((RecyclerView) main.findViewById(R.id.rv)).scrollBy(0, -400);
         shadowOf(Looper.getMainLooper()).idle();
         currentPage(banner).performClick();
-        Intent recommend = shadowOf(main).getNextStartedActivity();
-        assertEquals(BannerRecommendActivity.class.getName(), recommend.getComponent().getClassName());
+        Intent recommend = assertStarted(main, BannerRecommendActivity.class);
         assertEquals("https://h5.shop.example/recommend/summer", recommend.getStringExtra("type"));
         banner.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         currentPage(banner).performClick();
-        assertNull(next());
+        assertNull(started(main));
 
-        tap(R.id.lay_search);
-        assertEquals(SearchGoodsActivity.class.getName(), next());
-        tap(R.id.lay_rw);
-        assertEquals(MessageActivity.class.getName(), next());
-        tap(R.id.lay_qr_info);
-        assertEquals(LoginActivity.class.getName(), next());
+        click(main.findViewById(R.id.lay_search));
+        assertStarted(main, SearchGoodsActivity.class);
+        click(main.findViewById(R.id.lay_rw));
+        assertStarted(main, MessageActivity.class);
+        click(main.findViewById(R.id.lay_qr_info));
+        assertStarted(main, LoginActivity.class);
     }
 
     @Test
@@ -128,11 +110,11 @@ public class HomeFragmentTest extends AppTest {
         openHome();
         assertFalse(main.findViewById(R.id.img_new_person_prize).isShown());
         assertTrue(main.findViewById(R.id.img_zero_buy).isShown());
-        tap(R.id.lay_qr_info);
-        assertEquals(MyQrCodeActivity.class.getName(), next());
+        click(main.findViewById(R.id.lay_qr_info));
+        assertStarted(main, MyQrCodeActivity.class);
         scrollToGoods();
-        tap(R.id.txtTumama);
-        assertEquals(ApplyYysActivity.class.getName(), next());
+        click(main.findViewById(R.id.txtTumama));
+        assertStarted(main, ApplyYysActivity.class);
 
         // An operator already (esYunyingshang 2) is not offered it.
         signIn("13800000001");
@@ -145,24 +127,22 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void theMarketTilesNeedALoginThenOpenTheirShops() throws Exception {
         openHome();
-        ((View) findText(screen, "自营商城").getParent()).performClick();
-        assertEquals(LoginActivity.class.getName(), next());
+        tap(screen, "自营商城");
+        assertStarted(main, LoginActivity.class);
 
         signIn("13800000002");
-        ((View) findText(screen, "自营商城").getParent()).performClick();
-        assertEquals(ZiyingActivity.class.getName(), next());
-        ((View) findText(screen, "拼多多").getParent()).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://mobile.yangkeduo.com", web.getStringExtra("url"));
-        ((View) findText(screen, "京东").getParent()).performClick();
+        tap(screen, "自营商城");
+        assertStarted(main, ZiyingActivity.class);
+        tap(screen, "拼多多");
+        assertEquals("https://mobile.yangkeduo.com", assertStarted(main, WebActivity.class).getStringExtra("url"));
+        tap(screen, "京东");
         Intent jd = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, jd.getAction());
         assertEquals("https://m.jd.com", jd.getDataString());
         // Taobao needs the user's Taobao authorisation first: its hint shows and nothing opens.
-        ((View) findText(screen, "淘宝").getParent()).performClick();
-        assertEquals("请先完成淘宝授权", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertNull(next());
+        tap(screen, "淘宝");
+        assertEquals("请先完成淘宝授权", toast());
+        assertNull(started(main));
     }
 
     @Test
@@ -180,12 +160,7 @@ public class HomeFragmentTest extends AppTest {
         server.store().goods.put(hit.id, hit);
         server.store().data.getAsJsonArray("banners").remove(2);
 
-        View list = main.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
+        pullDown(main.findViewById(R.id.rv));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         waitFor("the reloaded banner", () -> banner.getAdapter().getCount() == 2);
         scrollToGoods();
@@ -197,10 +172,9 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void withoutTheServerTheHomeTellsTheFailureAndShowsOnlyItsFixedRows() {
         server.stop();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null
-                && "网络连接失败，请稍后重试".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
-        assertEquals(4, ((RecyclerView) main.findViewById(R.id.rv)).getAdapter().getItemCount());
+        main = open(MainActivity.class);
+        waitFor("the failure toast", () -> "网络连接失败，请稍后重试".equals(toast()));
+        assertEquals(4, rows(main.findViewById(R.id.rv)));
         assertFalse(main.findViewById(R.id.xbanner).isShown());
     }
 }

@@ -1,17 +1,13 @@
 package com.ak.jhg.fragment;
 
-import static com.ak.jhg.UiHelp.first;
-import static com.ak.jhg.UiHelp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,32 +27,25 @@ import backend.Account;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MineFragmentTest extends AppTest {
 
     /** The main screen as the app opens it, switched to the "我的" tab. */
     private static MainActivity openMine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         View root = main.getWindow().getDecorView();
         waitFor("the tabs", () -> shows(root, "我的"));
-        ((View) findText(root, "我的").getParent()).performClick();
+        tap(root, "我的");
         waitFor("the mine tab", () -> root.findViewById(R.id.lay_mine) != null);
         return main;
     }
 
-    private static String started(MainActivity main) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
-    }
-
     /** Types the code into the inviter dialog that the button opens, and confirms. */
     private static void setInviter(View root, String code) {
-        clickText(root, "设置邀请人");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        first(dialog, EditText.class).setText(code);
-        clickText(dialog, "确定");
+        tap(root, "设置邀请人");
+        all(dialog(), EditText.class).get(0).setText(code);
+        tap(dialog(), "确定");
     }
 
     @Test
@@ -69,17 +58,17 @@ public class MineFragmentTest extends AppTest {
         assertTrue(shows(root, "我的推荐人 : 运营商小王") && shows(root, "(未备案)"));
         assertFalse(root.findViewById(R.id.txt_sp_yys).isShown());
 
-        clickText(root, "复制");
+        tap(root, "复制");
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("LI0002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
 
         root.findViewById(R.id.laySetting).performClick();
-        assertEquals(PersonalInfoActivity.class.getName(), started(main));
+        assertStarted(main, PersonalInfoActivity.class);
         root.findViewById(R.id.layGywm).performClick();
-        assertEquals(AboutUsActivity.class.getName(), started(main));
-        clickText(root, "申请运营商");
-        assertEquals(ApplyYysActivity.class.getName(), started(main));
+        assertStarted(main, AboutUsActivity.class);
+        tap(root, "申请运营商");
+        assertStarted(main, ApplyYysActivity.class);
         root.findViewById(R.id.layKf).performClick();
         assertTrue(started(main).startsWith("https://chat.service.example/"));
     }
@@ -120,21 +109,21 @@ public class MineFragmentTest extends AppTest {
         root.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入验证码", toast());
 
-        clickText(root, "获取验证码");
+        tap(root, "获取验证码");
         waitFor("the code", () -> server.lastSmsCode("13800000001") != null);
         waitFor("the countdown", () -> shows(root, "剩余59秒") || shows(root, "剩余60秒"));
         ((EditText) root.findViewById(R.id.yzm)).setText(server.lastSmsCode("13800000001"));
         root.findViewById(R.id.checkbox).performClick();
         root.findViewById(R.id.btn_login).performClick();
         assertEquals("请您先阅读折耳兔服务协议,勾选确认再登录", toast());
-        assertEquals("", SharedPreferencesUtil.getData("token", ""));
+        assertEquals("", token());
 
         root.findViewById(R.id.checkbox).performClick();
         root.findViewById(R.id.btn_login).performClick();
         waitFor("the profile", () -> shows(root, "运营商小王"));
-        assertTrue(server.store().tokens.containsKey(SharedPreferencesUtil.getData("token", "")));
+        assertTrue(server.store().tokens.containsKey(token()));
         assertEquals("WANG01", SharedPreferencesUtil.getData("idCode", ""));
-        assertEquals(MainActivity.class.getName(), started(main));
+        assertStarted(main, MainActivity.class);
     }
 
     @Test
@@ -145,11 +134,11 @@ public class MineFragmentTest extends AppTest {
         waitFor("the profile", () -> shows(root, "运营商小王"));
         assertTrue(shows(root, "运营商") && shows(root, "审批运营商"));
         assertFalse(root.findViewById(R.id.txt_apply_yys).isShown());
-        clickText(root, "审批运营商");
-        assertEquals(SpYysActivity.class.getName(), started(main));
+        tap(root, "审批运营商");
+        assertStarted(main, SpYysActivity.class);
         // Not a new user: setting an inviter offers no dialog.
         Dialog before = ShadowDialog.getLatestDialog();
-        clickText(root, "设置邀请人");
+        tap(root, "设置邀请人");
         assertEquals(before, ShadowDialog.getLatestDialog());
 
         // A trial operator sees its label and the countdown of its term.
@@ -172,7 +161,7 @@ public class MineFragmentTest extends AppTest {
         setInviter(stale, "WANG01");
         waitFor("the login screen", () -> "".equals(SharedPreferencesUtil.getData("userInfo", "x")));
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), started(main));
+        assertStarted(main, LoginActivity.class);
         assertNull(server.store().userByPhone("13900000022").inviterId);
     }
 }

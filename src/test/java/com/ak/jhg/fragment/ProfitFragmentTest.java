@@ -1,20 +1,11 @@
 package com.ak.jhg.fragment;
 
-import static com.ak.jhg.UiSteps.click;
-import static com.ak.jhg.UiSteps.popup;
-import static com.ak.jhg.UiSteps.rows;
-import static com.ak.jhg.UiSteps.started;
-import static com.ak.jhg.UiSteps.tap;
-import static com.ak.jhg.UiSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ak.jhg.AppTest;
 import com.ak.jhg.R;
@@ -32,7 +23,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class ProfitFragmentTest extends AppTest {
@@ -44,10 +34,6 @@ public class ProfitFragmentTest extends AppTest {
         waitFor("the earnings", () -> text(main.get(), R.id.txt_money).length() > 0
                 && text(main.get(), R.id.txt_fk_count).contains(":"));
         return main;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -70,21 +56,19 @@ public class ProfitFragmentTest extends AppTest {
                 {R.id.lay_gzsm, WebActivity.class}};
         for (Object[] entry : entries) {
             click(screen.findViewById((Integer) entry[0]));
-            assertTrue(started(screen, (Class<? extends Activity>) entry[1]));
+            assertStarted(screen, (Class<? extends Activity>) entry[1]);
         }
         click(screen.findViewById(R.id.lay_phb));
         assertEquals("程序猿努力开发中...", toast());
 
         screen.findViewById(R.id.txt_tx).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TiXianActivity.class.getName(), intent.getComponent().getClassName());
-        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class, intent).setup().get();
+        TiXianActivity tiXian = openStarted(screen, TiXianActivity.class);
         assertEquals("可提现：￥" + balance, text(tiXian, R.id.txt_enable_tx));
         tap(tiXian.getWindow().getDecorView(), "全部提现");
         assertEquals(balance, text(tiXian, R.id.edit_tx_money));
-        ((EditText) tiXian.findViewById(R.id.edit_tx_money)).setText("30");
-        ((EditText) tiXian.findViewById(R.id.edit_name)).setText("李小");
-        ((EditText) tiXian.findViewById(R.id.edit_zfb)).setText("li@alipay.example");
+        type(tiXian, R.id.edit_tx_money, "30");
+        type(tiXian, R.id.edit_name, "李小");
+        type(tiXian, R.id.edit_zfb, "li@alipay.example");
         tiXian.findViewById(R.id.btn_tx).performClick();
         waitFor("the withdrawal", () -> "提现成功,剩余可提现金额 7.5元".equals(toast()));
         assertEquals("可提现：￥7.5", text(tiXian, R.id.txt_enable_tx));
@@ -99,8 +83,7 @@ public class ProfitFragmentTest extends AppTest {
         waitFor("the new balance", () -> text(screen, R.id.txt_money).equals("7.5") && text(screen, R.id.txt_tc).equals("30"));
 
         screen.findViewById(R.id.lay_right).performClick();
-        intent = shadowOf(screen).getNextStartedActivity();
-        SzDetailActivity records = Robolectric.buildActivity(SzDetailActivity.class, intent).setup().get();
+        SzDetailActivity records = openStarted(screen, SzDetailActivity.class);
         View root = records.getWindow().getDecorView();
         waitFor("the wallet records", () -> shows(root, "提现到支付宝 li@alipay.example"));
         assertTrue(shows(root, "-30元"));
@@ -114,11 +97,10 @@ public class ProfitFragmentTest extends AppTest {
     @Test
     public void withdrawalsTheBackendRefusesLeaveTheBalanceAndAStaleLoginGoesToLogin() throws Exception {
         String token = signIn("13800000002").get("token").getAsString();
-        TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class)).setup().get();
+        TiXianActivity tiXian = open(TiXianActivity.class);
         EditText amount = tiXian.findViewById(R.id.edit_tx_money);
         EditText account = tiXian.findViewById(R.id.edit_zfb);
-        ((EditText) tiXian.findViewById(R.id.edit_name)).setText("李小");
+        type(tiXian, R.id.edit_name, "李小");
         String[][] refusals = {{"", "li@alipay.example", "请输入正确的提现金额"}, {"10", "", "请输入支付宝账号"},
                 {"37.51", "li@alipay.example", "余额不足"}};
         for (String[] refusal : refusals) {
@@ -133,21 +115,21 @@ public class ProfitFragmentTest extends AppTest {
         server.store().tokens.remove(token);
         amount.setText("10");
         tiXian.findViewById(R.id.btn_tx).performClick();
-        waitFor("the login screen", () -> started(tiXian, LoginActivity.class));
+        waitForStart(tiXian, LoginActivity.class);
     }
 
     @Test
     public void aGuestSeesTheLoginFormAndAStaleLoginIsSentToTheLoginScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         tap(main.getWindow().getDecorView(), "收益");
         assertEquals(View.VISIBLE, main.findViewById(R.id.lay_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lay_profit).getVisibility());
 
         String token = signIn("13800000002").get("token").getAsString();
         server.store().tokens.remove(token);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = open(MainActivity.class);
         tap(again.getWindow().getDecorView(), "收益");
-        waitFor("the login screen", () -> started(again, LoginActivity.class));
+        waitForStart(again, LoginActivity.class);
         assertEquals("请先登录", toast());
     }
 }
