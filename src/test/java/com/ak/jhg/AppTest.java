@@ -98,6 +98,18 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Waits for the backend stand-in's state to meet the condition, read while it handles no
+     * request, so that each request's changes are seen whole.
+     */
+    protected void waitForBackend(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            synchronized (server.store()) {
+                return condition.getAsBoolean();
+            }
+        });
+    }
+
     /** Runs the main looper for half a second of real time, for answers that should not come. */
     protected static void settle() {
         settle(500);

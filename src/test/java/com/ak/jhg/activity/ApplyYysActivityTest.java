@@ -36,7 +36,7 @@ public class ApplyYysActivityTest extends AppTest {
         TextView button = screen.findViewById(R.id.img_apply_yys);
         assertEquals("运营商申请中", button.getText().toString());
         Account li = server.store().userByPhone("13800000002");
-        waitFor("the application", () -> li.esYunyingshang == 1);
+        waitForBackend("the application", () -> li.esYunyingshang == 1);
         Map<String, Object> application = server.store().applications.get(0);
         assertEquals("10002", application.get("userId"));
         assertEquals(1, application.get("applyState"));

@@ -60,7 +60,7 @@ public class OwnShopTest extends ShopTestBase {
         assertTrue(shows(page, "218"));
         type(order, R.id.edit_beian, "请周末送");
         tap(page, "微信支付");
-        waitFor("the order", () -> !server.store().orders.isEmpty() && last().title.contains("10kg"));
+        waitForBackend("the order", () -> !server.store().orders.isEmpty() && last().title.contains("10kg"));
         Order placed = last();
         assertEquals(2, placed.quantity);
         assertEquals(218.0, placed.pay, 0.001);

@@ -44,7 +44,7 @@ public class SpYysActivityTest extends AppTest {
 
         decide(screen, "通过");
         Account li = server.store().userByPhone("13800000002");
-        waitFor("the approval", () -> li.esYunyingshang == 2);
+        waitForBackend("the approval", () -> li.esYunyingshang == 2);
         assertEquals(2, li.yysStatus);
         long days = (li.yysExpireTime - System.currentTimeMillis() / 1000) / (24 * 3600);
         assertTrue(days == 29 || days == 30);
@@ -65,7 +65,7 @@ public class SpYysActivityTest extends AppTest {
         assertEquals(1, application.get("applyState"));
 
         decide(screen, "不通过");
-        waitFor("the refusal", () -> Integer.valueOf(3).equals(application.get("applyState")));
+        waitForBackend("the refusal", () -> Integer.valueOf(3).equals(application.get("applyState")));
         assertEquals(0, server.store().userByPhone("13800000002").esYunyingshang);
         assertEquals("运营商申请未通过", server.store().messages.get(0).get("title"));
 
