@@ -28,7 +28,7 @@ import java.util.Map;
  * the caller is the user of the token= part of the From header (C3). Paths are matched without
  * their leading slashes, so "/cps/pdd/obtainOrder" and "auth/loginByUsername" both work. Besides
  * the service paths it serves the upload store of contract C8: PUT and GET of
- * oss/&lt;bucket&gt;/&lt;key&gt;.
+ * oss/&lt;bucket&gt;/&lt;key&gt;, which also holds the pictures and update package data.json names.
  */
 public class BackendServer {
 
@@ -66,10 +66,8 @@ public class BackendServer {
     /** Starts a server on 127.0.0.1 at the given port (0 takes a free one) with fresh state. */
     public static BackendServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        Store store = new Store();
-        BackendServer server = new BackendServer(http, store);
+        BackendServer server = new BackendServer(http, new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/"));
         http.start();
-        store.baseUrl = server.baseUrl();
         return server;
     }
 
@@ -79,7 +77,7 @@ public class BackendServer {
 
     /** "http://127.0.0.1:&lt;port&gt;/", the value for -Djhg.api (contract C2). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return store.baseUrl;
     }
 
     public void stop() {
@@ -147,7 +145,8 @@ public class BackendServer {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg");
             exchange.sendResponseHeaders(200, file.length);
             OutputStream out = exchange.getResponseBody();
             out.write(file);

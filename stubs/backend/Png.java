@@ -1,4 +1,5 @@
-// Stand-in for the app's backend (see BackendServer): the images it makes (invite QR, poster).
+// Stand-in for the app's backend (see BackendServer): the images it makes (invite QR, poster,
+// the pictures data.json names).
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -11,8 +12,8 @@ import java.util.zip.DeflaterOutputStream;
 
 /**
  * A square PNG of 21 by 21 cells, dark or light after the bits of a text's hash, drawn in the
- * given colour: the stand-in's picture of an invite QR code or poster. It is not a readable QR
- * code; it only differs with the text, so each user gets an image of their own.
+ * given colour: the stand-in's picture of an invite QR code, poster, good, logo or banner. It is
+ * not a readable QR code; it only differs with the text, so each user gets an image of their own.
  */
 class Png {
 

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -20,8 +19,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Everything the server holds: the catalogue and fixed data read from backend/data.json (goods,
@@ -58,14 +60,24 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Set<String> ossTokens = new HashSet<>();
     /** The server's base URL, ending with "/". */
-    public String baseUrl = "http://127.0.0.1/";
+    public final String baseUrl;
 
     private final Random random = new Random();
     private int nextId = 20000;
 
-    Store() {
-        data = JsonParser.parseReader(new InputStreamReader(
-                Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    /**
+     * Reads data.json, where "{base}" stands for baseUrl: each file it names there is made, a
+     * picture for each image and a small file for the update package.
+     */
+    Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+        String text = new Scanner(Store.class.getResourceAsStream("data.json"), "UTF-8").useDelimiter("\\A").next();
+        for (Matcher file = Pattern.compile("\\{base}([^\"]+)").matcher(text); file.find(); ) {
+            String path = file.group(1);
+            files.put(path, path.endsWith(".apk") ? ("jhg update package " + path).getBytes(StandardCharsets.UTF_8)
+                    : Png.of(path, path.hashCode() & 0x7F7F7F));
+        }
+        data = JsonParser.parseString(text.replace("{base}", baseUrl)).getAsJsonObject();
         for (JsonElement e : data.getAsJsonArray("goods")) {
             Goods g = GSON.fromJson(e, Goods.class);
             goods.put(g.id, g);

@@ -65,7 +65,7 @@ class UserApi extends Api {
             case "user/setRealName": {
                 String name = r.need("name", "请输入真实姓名");
                 String idCard = r.need("idCardNo", "请输入身份证号").toUpperCase();
-                if (!idCard.matches("\\d{17}[\\dX]")) {
+                if (!idCard.matches("\\d{15}|\\d{17}[\\dX]")) {
                     throw new Refusal(400, "身份证号格式不正确");
                 }
                 if (a.realName != null) {

@@ -42,7 +42,7 @@ public class CardShareActivityTest extends AppTest {
         waitFor("the posters", () -> shows(root, "分享给微信好友") && pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
-        assertTrue(showsImage(page.findViewById(R.id.banner_image), "https://img.shop.example/poster/bg1.jpg"));
+        assertTrue(showsImage(page.findViewById(R.id.banner_image), server.baseUrl() + "oss/img/poster/bg1.png"));
         String qr = server.baseUrl() + "oss/jhg/qrcode/LI0002.png";
         assertTrue(server.store().files.containsKey("oss/jhg/qrcode/LI0002.png"));
         assertTrue(showsImage(page.findViewById(R.id.img_qr), qr));

@@ -92,6 +92,8 @@ public class GoodsDetailTest extends GoodsAppTest {
         waitFor("the share text", clipboard::hasPrimaryClip);
         assertEquals("美的 电饭煲 4L家用智能预约\n[原价]:299元\n[券后]:259\n点击打开JD链接：https://union-click.shop.example/jingdong/jd2003?pid=jd_10002",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Then the good's picture, downloaded from the stand-in, goes through WeChat's SDK to WeChat.
+        assertEquals("com.tencent.mm", waitForStart(share).getComponent().getPackageName());
 
         PddGoodDetailActivity pdd = open(PddGoodDetailActivity.class, detail(PddGoodDetailActivity.class, "pdd3002"));
         tap(pdd.getWindow().getDecorView(), "购买");

@@ -51,7 +51,8 @@ public class SmActivityTest extends AppTest {
         waitFor("the need-login answer", () -> "请先登录".equals(toast()));
         assertStarted(sm, LoginActivity.class);
 
-        // A user already verified is refused by the backend.
+        // A user already verified is refused by the backend, which takes a 15-digit number as the app does.
+        type(sm, R.id.edit_idcard, "110101900307123");
         signIn("13800000003");
         server.store().user("10003").realName = "李四";
         server.store().user("10003").idCardNo = "110101198001011234";
