@@ -3,10 +3,13 @@ package com.ak.jhg.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,8 +23,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Tells the user about a new version and downloads it into the app's files (update.apk), showing
- * the progress. A forced update offers no "later" and cannot be dismissed.
+ * Tells the user about a new version, downloads it into the app's files (update.apk), showing
+ * the progress, and hands it to the system's installer. A forced update offers no "later" and
+ * cannot be dismissed.
  */
 public class UpdateManager {
 
@@ -110,7 +114,12 @@ public class UpdateManager {
                     public void run() {
                         progressDialog.dismiss();
                         Toast.makeText(context, success ? "下载完成" : "下载失败", Toast.LENGTH_SHORT).show();
-                        if (!success && force) {
+                        if (success) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(FileProvider.getUriForFile(context, "com.ak.jhg.fileprovider", file),
+                                            "application/vnd.android.package-archive")
+                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                        } else if (force) {
                             showNoticeDialog();
                         }
                     }

@@ -122,15 +122,23 @@ public class MainActivityTest extends AppTest {
         assertFalse(shows(box, "以后再说"));
         assertFalse(shadowOf(update).isCancelable());
 
+        // Updating downloads the package from the stand-in and hands it to the system's installer.
+        tap(box, "立即更新");
+        Intent install = waitForStart(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.ak.jhg.fileprovider/files/update.apk", install.getDataString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
         // Up to date: the stand-in answers null and nothing opens.
         versions.remove(forced);
         versions.remove(versions.get(1));
-        update.dismiss();
+        Dialog latest = ShadowDialog.getLatestDialog();
         main = open(MainActivity.class);
         View screen = main.getWindow().getDecorView();
         waitFor("the home feed", () -> shows(screen, "自营商城"));
         settle();
-        assertEquals(update, ShadowDialog.getLatestDialog());
+        assertEquals(latest, ShadowDialog.getLatestDialog());
     }
 
     @Test
