@@ -29,6 +29,7 @@ import com.ak.jhg.adapter.ProvinceAdapter;
 import com.ak.jhg.api.Config;
 import com.ak.jhg.api.res.ResponseCode;
 import com.ak.jhg.base.BaseMvpActivity;
+import com.ak.jhg.entity.AreaInfo;
 import com.ak.jhg.entity.Citys;
 import com.ak.jhg.entity.Districts;
 import com.ak.jhg.entity.Province;
@@ -342,9 +343,10 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
 
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        // For example, 7 May 1990 becomes "1990-05-07". Only the label changes
-                        // locally; userInfo keeps its old birthday.
+                        // For example, 7 May 1990 becomes "1990-05-07". userInfo takes it as well
+                        // as the label, so that resume redraws it.
                         String birth = DateUtil.parseDateToStr(date, "yyyy-MM-dd");
+                        userInfo.getUser().setBirthday(birth);
                         txtBirth.setText(birth);
                         presenter.updateBirthday(birth);
                     }
@@ -545,6 +547,12 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
                         data.get(provinceIndex).getCities().get(cityIndex).getCityName()+" "+
                         data.get(provinceIndex).getCities().get(cityIndex).getDistricts().get(districtIndex).getDistrictName();
                 txtLocation.setText(area);
+                // userInfo takes the picked names too, so that resume redraws them.
+                AreaInfo picked = new AreaInfo();
+                picked.setProvinceName(data.get(provinceIndex).getProvinceName());
+                picked.setCityName(data.get(provinceIndex).getCities().get(cityIndex).getCityName());
+                picked.setDistrictName(data.get(provinceIndex).getCities().get(cityIndex).getDistricts().get(districtIndex).getDistrictName());
+                userInfo.setAreaInfo(picked);
                 // Only the district code is sent. For example, indices 2, 0, 3 send the code of
                 // the fourth district in the first city of the third province.
                 String code = data.get(provinceIndex).getCities().get(cityIndex).getDistricts().get(districtIndex).getCode();

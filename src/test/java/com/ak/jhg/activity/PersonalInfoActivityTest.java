@@ -39,7 +39,8 @@ public class PersonalInfoActivityTest extends AppTest {
     @Test
     public void editsTheProfileAtTheServer() throws Exception {
         signIn("13800000002");
-        PersonalInfoActivity screen = open(PersonalInfoActivity.class);
+        ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity screen = controller.get();
         View root = screen.getWindow().getDecorView();
         assertTrue(shows(root, "小李") && shows(root, "女") && shows(root, "未认证") && shows(root, "未设置"));
         Account li = server.store().userByPhone("13800000002");
@@ -62,6 +63,9 @@ public class PersonalInfoActivityTest extends AppTest {
         ((NumberPicker) wheels.getChildAt(2)).setValue(7);
         tap(dialog(), "确定");
         waitFor("the birthday", () -> "1990-05-07".equals(li.birthday) && shows(root, "1990-05-07"));
+        // The screen redraws its labels when it comes back, and keeps what was picked.
+        controller.pause().resume();
+        assertTrue(shows(root, "1990-05-07"));
 
         screen.findViewById(R.id.lay_location).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -73,6 +77,8 @@ public class PersonalInfoActivityTest extends AppTest {
         tap(area, "确定");
         waitFor("the area", () -> "330205".equals(li.areaCode) && shows(root, "浙江省 宁波市 江北区"));
         waitFor("the stored profile", () -> ((String) SharedPreferencesUtil.getData("userInfo", "")).contains("江北区"));
+        controller.pause().resume();
+        assertTrue(shows(root, "浙江省 宁波市 江北区"));
 
         // The area is set once: the picker no longer opens.
         screen.findViewById(R.id.lay_location).performClick();
