@@ -27,6 +27,13 @@ public class MyApplication
     public static Context appContext;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        //分包加载
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // The context and the instance are set before any SDK setup, because initMeiQia reads
@@ -48,8 +55,6 @@ public class MyApplication
 
         //初始化sp
         SharedPreferencesUtil.getInstance(appContext, "jhg");
-        //分包加载
-        MultiDex.install(this);
         initTaoBao();
 
 
