@@ -73,6 +73,8 @@ public class ApplyYysActivity extends BaseMvpActivity<ApplyYysModel, ApplyYysVie
                         @Override
                         public void onYesClick() {
                             presenter.applyYys("0");
+                            imgApplyYys.setClickable(false);
+                            imgApplyYys.setEnabled(false);
                             imgApplyYys.setText("运营商申请中");
                             imgApplyYys.setBackground(getResources().getDrawable(R.drawable.corner_shape_purple));
                             selfDialog.dismiss();
