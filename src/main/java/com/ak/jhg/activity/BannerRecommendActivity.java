@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -125,12 +126,12 @@ public class BannerRecommendActivity extends AppCompatActivity{
 
             @Override
             public void onFault(String err) {
-
+                Toast.makeText(BannerRecommendActivity.this, err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onLogin() {
-
+                Toast.makeText(BannerRecommendActivity.this, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -155,12 +156,12 @@ public class BannerRecommendActivity extends AppCompatActivity{
 
             @Override
             public void onFault(String err) {
-
+                Toast.makeText(BannerRecommendActivity.this, err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onLogin() {
-
+                Toast.makeText(BannerRecommendActivity.this, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -185,12 +186,12 @@ public class BannerRecommendActivity extends AppCompatActivity{
 
             @Override
             public void onFault(String err) {
-
+                Toast.makeText(BannerRecommendActivity.this, err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onLogin() {
-
+                Toast.makeText(BannerRecommendActivity.this, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
             }
         }));
     }
