@@ -150,6 +150,14 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneModel, BindPhone
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public BindPhoneView createView() {
         return this;
     }
