@@ -171,6 +171,14 @@ public class BindPhoneLoginActivity extends BaseMvpActivity<BindPhoneLoginModel,
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserInfo(UserInfo userInfo) {
         // A null result does nothing, so the screen stays open.
         if (userInfo != null) {
