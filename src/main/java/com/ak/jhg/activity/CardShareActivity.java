@@ -29,13 +29,16 @@ import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Invite screen. It loads a QR URL, then the poster backgrounds shown in the banner. Each share
@@ -98,6 +101,7 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
             public void onClick(View v) {
                 // The handler reads shareType once the download ends: 0 from layShareWx, 1 from
                 // laySharePyq.
+                if (hbEntityList.isEmpty()) { return; }
                 shareType = 0;
                 // The page the banner shows.
                 Integer pos = mXBanner.getViewPager().getCurrentItem() % hbEntityList.size();
@@ -109,6 +113,7 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
         laySharePyq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (hbEntityList.isEmpty()) { return; }
                 shareType = 1;
                 Integer pos = mXBanner.getViewPager().getCurrentItem() % hbEntityList.size();
                 String bgCode = hbEntityList.get(pos).getPosterBackgroundCode();
@@ -126,7 +131,7 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
     }
 
     /**
-     * The handler acts only on DOWNLOADED and the literal 2. DOWNLOADING and DOWNLOAD_FAILED fall
+     * The handler acts on DOWNLOADED, DOWNLOAD_FAILED and the literal 2. DOWNLOADING falls
      * through its switch.
      */
     private static final int DOWNLOADING = 3;//下载进度
@@ -136,6 +141,8 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
     private static final int DOWNLOAD_FAILED = 5;
 
     private boolean cancelFlag = false;
+
+    private final AtomicBoolean downloading = new AtomicBoolean(false);
 
     private String saveFileName = "";
 
@@ -158,6 +165,12 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
                             mShareManager.imageShare(saveFileName , 1);
                             break;
                     }
+                    downloading.set(false);
+                    break;
+
+                case DOWNLOAD_FAILED:
+                    downloading.set(false);
+                    showToast("下载失败");
                     break;
 
                 case 2:
@@ -238,14 +251,20 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
     }
 
     private void downloadImg() {
+        if (!downloading.compareAndSet(false, true)) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(
+                    connection = (HttpURLConnection) new URL(
                             url).openConnection();
                     connection.connect();//连接服务器
-                    InputStream inputStream = connection.getInputStream();
+                    inputStream = connection.getInputStream();
 
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     File filePath = new File(path);
@@ -259,7 +278,7 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
 
                     File file = new File(saveFileName);
 
-                    FileOutputStream outputStream = new FileOutputStream(file);//实例化文件输出流
+                    outputStream = new FileOutputStream(file);//实例化文件输出流
 
                     byte[] buff = new byte[1024];
                     // Reads up to 1024 bytes at a time. A read of 0 or less ends the download and
@@ -280,6 +299,12 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
                     // Any failure, whether connection, storage or writing, lands here.
                     handler.sendEmptyMessage(DOWNLOAD_FAILED);//下载失败
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -302,6 +327,16 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
     @Override
     public void dissMissProgress() {
         dismissProgressDialog();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void sendMsg(){
