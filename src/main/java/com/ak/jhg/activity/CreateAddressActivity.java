@@ -236,6 +236,9 @@ public class CreateAddressActivity extends BaseMvpActivity<CreateAddressModel, C
         recyclerView2.setLayoutManager(gridLayoutManager2);
         recyclerView3.setLayoutManager(gridLayoutManager3);
 
+        provinceIndex = 0;
+        cityIndex = 0;
+        districtIndex = 0;
         provinceAdapter = new ProvinceAdapter(list, this);
         // The middle and right columns start on the first province and its first city, matching
         // indices of 0. An empty list, or a first province or city with no children, throws here.

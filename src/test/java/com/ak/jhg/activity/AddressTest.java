@@ -28,6 +28,10 @@ public class AddressTest extends ShopTestBase {
         type(create, R.id.txt_xx_address, "文三路90号");
         pickArea(create, "浙江省", "宁波市", "鄞州区");
         assertEquals("浙江省 宁波市 鄞州区", text(create, R.id.txt_area));
+        // The picker opens again on the first province, whose district is picked.
+        pickArea(create, "海淀区");
+        assertEquals("北京市 北京市 海淀区", text(create, R.id.txt_area));
+        pickArea(create, "浙江省", "宁波市", "鄞州区");
         create.findViewById(R.id.lay_flag).performClick();
         View flags = dialog();
         tap(flags, "公司");
