@@ -264,6 +264,9 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressModel, EditA
         rv2.setLayoutManager(gridLayoutManager2);
         rv3.setLayoutManager(gridLayoutManager3);
 
+        provinceIndex = 0;
+        cityIndex = 0;
+        districtIndex = 0;
         provinceAdapter = new ProvinceAdapter(jsonBean, this);
         // The city and district columns start with the first province's first city. This requires
         // at least one province, and a first province with at least one city.
