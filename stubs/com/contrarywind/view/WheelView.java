@@ -2,7 +2,8 @@
  * Stand-in for the contrarywind WheelView library (com.contrarywind), which no registry serves.
  * Here: a vertical wheel (Android's NumberPicker, not wrapping round, keyboard entry off) showing
  * the adapter's items; when the user turns it to another item, the listener gets that item's
- * index. setCurrentItem moves the wheel without telling the listener.
+ * index. setCurrentItem moves the wheel without telling the listener; getCurrentItem gives the
+ * index shown.
  */
 package com.contrarywind.view;
 
@@ -42,6 +43,10 @@ public class WheelView extends NumberPicker {
 
     public void setCurrentItem(int index) {
         setValue(index);
+    }
+
+    public int getCurrentItem() {
+        return getValue();
     }
 
     public void setOnItemSelectedListener(final OnItemSelectedListener listener) {

@@ -211,9 +211,8 @@ public class ExpressQueryActivity extends BaseMvpActivity<ExpressQueryModel, Exp
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
              @Override
              public void onItemSelected(int index) {
-                 // Key and name are recorded only when the wheel reports a selection change.
-                 // Committing without moving the wheel posts whatever name was last recorded, or
-                 // null if none was.
+                 // Key and name are recorded when the wheel reports a selection change. Commit
+                 // also records the item currently shown.
                  String key = expressEntitieslist.get(index).getKey();
                  expressValue = key;
                  value = expressEntitieslist.get(index).getValue();
@@ -230,7 +229,12 @@ public class ExpressQueryActivity extends BaseMvpActivity<ExpressQueryModel, Exp
             @Override
             public void onClick(View view) {
                 // The event goes to this activity's own subscriber, which writes the company name
-                // into txtExpress. The key is already stored in expressValue.
+                // into txtExpress. The key is stored in expressValue.
+                int index = wheelView.getCurrentItem();
+                if (index >= 0 && index < expressEntitieslist.size()) {
+                    expressValue = expressEntitieslist.get(index).getKey();
+                    value = expressEntitieslist.get(index).getValue();
+                }
                 MessageEvent messageEvent = new MessageEvent(value);
                 EventBus.getDefault().post(messageEvent);
                 popupWindow.dismiss();
@@ -241,7 +245,7 @@ public class ExpressQueryActivity extends BaseMvpActivity<ExpressQueryModel, Exp
             @Override
             public void onDismiss() {
                 params.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -262,6 +266,9 @@ public class ExpressQueryActivity extends BaseMvpActivity<ExpressQueryModel, Exp
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         // The check keeps unregister from being called when registration never happened.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -90,6 +90,11 @@ public class OrdersTest extends ShopTestBase {
         View pop = popup();
         NumberPicker wheel = pop.findViewById(R.id.wheelView);
         assertEquals("中通快递", wheel.getDisplayedValues()[1]);
+        tap(pop, "确定");
+        assertTrue("the company shown first is taken", shows(query.findViewById(R.id.lay_express), "顺丰速运"));
+        query.findViewById(R.id.lay_express).performClick();
+        pop = popup();
+        wheel = pop.findViewById(R.id.wheelView);
         ((ShadowNumberPicker) Shadow.extract(wheel)).getOnValueChangeListener().onValueChange(wheel, 0, 1);
         tap(pop, "确定");
         assertTrue(shows(query.findViewById(R.id.lay_express), "中通快递"));
