@@ -194,6 +194,10 @@ public class FunsDetailActivity extends BaseMvpActivity<FunsDetailModel, FunsDet
      */
     private void showAreaPop(List<Province> list) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        // the new lists show the first province, city and district
+        i = 0;
+        k = 0;
+        j = 0;
         View view = inflater.inflate(R.layout.lay_area, null, false);
         // Focusable and outside-touchable with a transparent background, so a tap outside the
         // popup closes it.
