@@ -725,9 +725,18 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsListModel, GoodsList
                 }else {
                     if (!TextUtils.isEmpty(trim)&&!TextUtils.isEmpty(lowStr)){
                         // parseInt throws NumberFormatException for text that is not a plain
-                        // integer or lies outside the int range. Nothing here catches it.
-                        int low1=Integer.parseInt(lowStr);
-                        int high1=Integer.parseInt(trim);
+                        // integer or lies outside the int range. Such input is rejected with a message.
+                        int low1;
+                        int high1;
+                        try {
+                            low1=Integer.parseInt(lowStr);
+                            high1=Integer.parseInt(trim);
+                        } catch (NumberFormatException e) {
+                            Snackbar.make(v,"请输入有效价格",Snackbar.LENGTH_LONG).show();
+                            editHigh.setText("");
+                            editLow.setText("");
+                            return;
+                        }
                         // Example: low 50 with high 20 is rejected. Low 0 or high 0 is rejected.
                         // Low 10 with high 100 is accepted. The trimmed strings are stored, not
                         // the parsed ints, so "010" is sent as "010".

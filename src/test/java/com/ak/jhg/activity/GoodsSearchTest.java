@@ -141,6 +141,13 @@ public class GoodsSearchTest extends GoodsAppTest {
         tap(pop, "天猫");
         tap(pop, "确定");
         waitFor("all goods with a coupon again", () -> rows(rv) == 11);
+        tap(root, "筛选");
+        pop = popup();
+        ((EditText) pop.findViewById(R.id.edit_low)).setText("1");
+        ((EditText) pop.findViewById(R.id.edit_high)).setText("99999999999");
+        tap(pop, "确定");
+        assertEquals("a price past the int range is refused", "", ((EditText) pop.findViewById(R.id.edit_high)).getText().toString());
+        assertEquals(11, rows(rv));
 
         // The filters stay for the next search, until the list is closed.
         GoodsListActivity kept = open(GoodsListActivity.class, results);
