@@ -148,6 +148,13 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
     }
 
     @Override
+    public void onDestroy() {
+        time.cancel();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public LoginView createView() {
         return this;
     }
@@ -279,14 +286,13 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
     }
 
     /**
-     * After either switch, both txtUseYzm and txtUsePassword are GONE, so neither toggle stays
-     * visible.
+     * Each switch shows the toggle for the other mode and hides the toggle for the current one.
      */
     void usePassword() {
         isUsePassword = true;
         imgSee.setVisibility(View.VISIBLE);
         password.setVisibility(View.VISIBLE);
-        txtUseYzm.setVisibility(View.GONE);
+        txtUseYzm.setVisibility(View.VISIBLE);
         layForget.setVisibility(View.VISIBLE);
         yzm.setVisibility(View.GONE);
         txtUsePassword.setVisibility(View.GONE);
@@ -303,7 +309,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
         // from reacting while hidden.
         layForget.setVisibility(View.INVISIBLE);
         yzm.setVisibility(View.VISIBLE);
-        txtUsePassword.setVisibility(View.GONE);
+        txtUsePassword.setVisibility(View.VISIBLE);
         txtGetYzm.setVisibility(View.VISIBLE);
         layForget.setClickable(false);
     }
@@ -357,7 +363,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
                             params.put("Authorization", "nonce=" + nonce + ";" + "sign=" + SignUtils.getSign(nonce, "", SignUtils.sortParams(loginParams), DateTime));
                             params.put("From", "AppDef=com.jiuyan.jhg.android;DeviceId=" + SystemUtil.getDeviceId(MyApplication.getApp()) + ";Version=5;token=");
                             params.put("DateTime", "" + DateTime);
-                            presenter.loginByPhone(params, username.getText().toString(), password.getText().toString());
+                            presenter.loginByPhone(params, mobile, pwd);
                             // This break leaves the switch, just as the one after the else branch
                             // does.
                             break;

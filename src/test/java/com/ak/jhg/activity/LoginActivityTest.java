@@ -42,6 +42,8 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = open(LoginActivity.class);
         View root = login.getWindow().getDecorView();
         tap(root, "使用密码登录");
+        tap(root, "使用验证码登录");
+        tap(root, "使用密码登录");
         type(login, R.id.username, "13800000002");
         type(login, R.id.password, "654321");
         tap(root, "登录");
