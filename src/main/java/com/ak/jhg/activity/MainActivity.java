@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ak.jhg.R;
@@ -131,8 +132,8 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
         new Thread() {
             @Override
             public void run() {
-                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 // This is only the cached network fix. It is null when no fix is cached, and then
@@ -244,6 +245,9 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
         if (goodsEntity != null) {
             // A new dialog is built on every call, and the field keeps only the latest one, which
             // the listeners below dismiss.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new GoodSearchResultDialog(this);
             dialog.setGoodData(goodsEntity);
             dialog.setToDetailClickListener(new GoodSearchResultDialog.toDetailClickListener() {
