@@ -332,6 +332,7 @@ public class MyFunsActivity extends BaseMvpActivity<MyFunsModel, MyFunsView, MyF
         super.onRestart();
         String userInfoJson = (String) SharedPreferencesUtil.getData("userInfo", "");
         pageNo = 1;
+        editFunsSearch.setText("");
         if (!TextUtils.isEmpty(userInfoJson)) {
             UserInfo userInfo = GsonUtils.fromJson(userInfoJson, UserInfo.class);
             if (userInfo.getRefereeUserInfo() != null) {
@@ -340,6 +341,7 @@ public class MyFunsActivity extends BaseMvpActivity<MyFunsModel, MyFunsView, MyF
                 txtInviter.setText("我的推荐人:--");
             }
             isDirect = true;
+            directly = 0;
             btnFunsDirect.setBackground(getResources().getDrawable(R.drawable.txt_pressed));
             if (userInfo.getEsYunyingshang() == 2) {  //运营商
                 btnFunsUndirect.setVisibility(View.VISIBLE);
