@@ -283,6 +283,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
                 finish();
                 break;
             case R.id.lay_nickname:
+                if (userInfo == null) break;
                 changeInfoDialog = new ChangeInfoDialog(this);
                 changeInfoDialog.setTitle("修改昵称");
                 changeInfoDialog.setMessage(txtNickname.getText().toString().trim());
@@ -308,6 +309,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
                 changeInfoDialog.show();
                 break;
             case R.id.lay_gender:
+                if (userInfo == null) break;
                 Integer gender = userInfo.getUser().getGender();//0未设置1男2女
                 genderSelectDialog = new GenderSelectDialog(this);
                 genderSelectDialog.setTitle("修改性别");
@@ -339,6 +341,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
                 break;
 
             case R.id.lay_birthday:
+                if (userInfo == null) break;
                 new TimePickerBuilder(this, new OnTimeSelectListener() {
 
                     @Override
@@ -369,7 +372,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
                 // The area picker loads only when getAreaManuallySet() is 0; for any other value
                 // the tap does nothing. userInfo is re-read from SharedPreferences first, so the
                 // flag comes from the stored copy rather than the one loaded in onCreate.
-                if (userInfo.getUser().getAreaManuallySet() == 0){
+                if (userInfo != null && userInfo.getUser().getAreaManuallySet() == 0){
                     String jsonData =AreaFileToJson.getJson("data.json",this);
                     presenter.getArea(jsonData);
                 }
@@ -489,6 +492,9 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoModel, Per
         recyclerView1.setLayoutManager(layoutManager);
         recyclerView2.setLayoutManager(layoutManager2);
         recyclerView3.setLayoutManager(layoutManager3);
+        provinceIndex = 0;
+        cityIndex = 0;
+        districtIndex = 0;
         provinceAdapter = new ProvinceAdapter(data,this);
         cityAdapter = new CityAdapter(data.get(0).getCities(),this);
         districtAdapter = new DistrictAdapter(data.get(0).getCities().get(0).getDistricts(),this);
