@@ -145,7 +145,17 @@ public class SyDetailActivity extends BaseMvpActivity<SyDetailModel, SyDetailVie
         fragments[2] = new NewFunsFragment();
         // Only the first tab is attached here. The others are attached on their first click
         // through doNextFragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments[0]).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragments[0]).commit();
+        } else {
+            // After recreation the fragment manager restores the shown tab, so the array points at it.
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+            for (int i = 0; i < fragments.length; i++) {
+                if (fragments[i].getClass().isInstance(current)) {
+                    fragments[i] = current;
+                }
+            }
+        }
         marketAdapter.setOnItemClickListener(new MarketAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
@@ -254,6 +264,10 @@ public class SyDetailActivity extends BaseMvpActivity<SyDetailModel, SyDetailVie
                     SyDetailActivity.this.txtStartTime.setText(getTime(date));
                 } else {
                     SyDetailActivity.this.date1= DateUtil.strToDate(SyDetailActivity.this.txtStartTime.getText().toString().trim());
+                    if (SyDetailActivity.this.date1 == null) {
+                        SyDetailActivity.this.showToast("请先选择开始时间");
+                        return;
+                    }
                     SyDetailActivity.this.date2=date;
                     // Date.compareTo returns exactly 1 when the start is later. In that case the
                     // end is replaced by the start date, which gives a one-day range.

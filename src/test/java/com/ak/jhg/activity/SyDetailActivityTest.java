@@ -84,11 +84,14 @@ public class SyDetailActivityTest extends AppTest {
         tap(popup(), "自定义");
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(detail, R.id.txt_end_time, yesterday);
+        assertEquals("请先选择开始时间", toast());
         pickDate(detail, R.id.txt_start_time, Calendar.getInstance());
         pickDate(detail, R.id.txt_end_time, yesterday);
         assertEquals("结束时间不能小于开始时间", toast());
         assertEquals(text(detail, R.id.txt_start_time), text(detail, R.id.txt_end_time));
         waitFor("today's orders", () -> rows(detail.findViewById(R.id.rv)) == 2);
+        settle();
 
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MONTH, -2);
