@@ -121,6 +121,14 @@ public class ThirdBindActivity extends BaseMvpActivity<ThirdBindModel, ThirdBind
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public ThirdBindModel createModel() {
         return new ThirdBindModel();
     }
