@@ -93,7 +93,9 @@ public class WebActivity extends AppCompatActivity{
             super.onPageFinished(view, url);
             if(url.contains("https://h5.shop.example/taobao/auth/success?code=")){
                 new ToastViews(WebActivity.this, R.layout.toast_center, "淘宝登录授权成功，请稍后即将返回折耳兔").show(3);
-               String code = url.substring(url.indexOf("code") + 5, url.indexOf("&"));
+               int start = url.indexOf("code") + 5;
+               int end = url.indexOf("&", start);
+               String code = end == -1 ? url.substring(start) : url.substring(start, end);
                bindUserInfo(code);
             }
         }
@@ -204,7 +206,7 @@ public class WebActivity extends AppCompatActivity{
 
             @Override
             public void onFault(String errorMsg) {
-
+                new ToastViews(WebActivity.this, R.layout.toast_center, errorMsg).show(3);
             }
 
             @Override
