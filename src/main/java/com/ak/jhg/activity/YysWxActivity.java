@@ -100,7 +100,7 @@ public class YysWxActivity extends BaseMvpActivity<PersonalInfoModel, YysWxView,
             String  path = data.getStringExtra("image_Path");
             File fileq = new File(path);
             if (!fileq.exists()){
-                fileq.mkdir();
+                return;
             }
             Uri uri = Uri.fromFile(fileq);
             imgWxQr.setImageURI(uri);
