@@ -129,6 +129,7 @@ public class ZiyingAddressActivity extends BaseMvpActivity<ZiyingAddressModel, Z
     @Override
     public void setData(List<UserAddress> result) {
         addressAdapter.setData(result);
+        refreshLayout.finishRefresh();
     }
 
     @Override
