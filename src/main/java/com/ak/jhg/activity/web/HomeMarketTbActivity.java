@@ -62,6 +62,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -402,6 +403,7 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
             }
             @Override
             public void onFault(String errorMsg) {
+                Toast.makeText(HomeMarketTbActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -464,12 +466,12 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
                         }
                     }else {
                         txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
-                        txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 }else {
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                     txtOriginPrice.setText("￥" + originalPrice);
-                    txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 dismissProgressDialog();
             }
@@ -494,14 +496,20 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
                 url = new URL(urlpath);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return;
             }
+            HttpURLConnection connection = null;
+            InputStream in = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) url
+                connection = (HttpURLConnection) url
                         .openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 Bitmap bmp = BitmapFactory.decodeStream(in);
+                if (bmp == null) {
+                    return;
+                }
                 bmp=createBitmapThumbnail(bmp, false);
                 in.close();
                 Message msg = new Message();
@@ -511,6 +519,11 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
         }};
@@ -570,11 +583,13 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url)
                             .openConnection();
                     conn.connect();
-                    InputStream in = conn.getInputStream();
+                    in = conn.getInputStream();
                     String sdpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     File dirFile = new File(sdpath);
                     if (!dirFile.exists()) {
@@ -582,7 +597,7 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
                     }
                     saveFileName = sdpath + "/shareWx_" + commodityId + ".jpg";
                     File saveFile = new File(saveFileName);
-                    FileOutputStream out = new FileOutputStream(saveFile);
+                    out = new FileOutputStream(saveFile);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     // DOWNLOADED is only sent once the stream is exhausted, not on cancel
@@ -601,6 +616,9 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
                 } catch (Exception e) {
                     mhandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
                 }
             }
         }).start();
@@ -677,7 +695,7 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onDismiss() {
                 params.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -713,6 +731,15 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
             progress.dismiss();
         }
     }
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public Bitmap createBitmapThumbnail(Bitmap bitmap, boolean recycle) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
