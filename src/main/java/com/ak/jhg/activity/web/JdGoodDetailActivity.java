@@ -183,7 +183,7 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
                 // through.
                 if (userInfoBean.getBtOrgInfo() == null) {
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
-                    txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
 
                 } else if (userInfoBean.getBtOrgInfo().getOrgCode().equals("tumama")) {
@@ -202,7 +202,7 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
             } else {
                 txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                 txtOriginPrice.setText("￥" + originPrice);
-                txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             }
             // The detail page is keyed by commodity id and mall code.
             String url = "http://h5.shop.example/shoping/detail?cid=" + commodityId + "&mall=" + market;
@@ -436,7 +436,7 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
             @Override
             public void onDismiss() {
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -520,6 +520,7 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
                 imageurl = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
@@ -528,6 +529,10 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
                 InputStream is = conn.getInputStream();
                 Bitmap bitmap2 = null;
                 bitmap2 = BitmapFactory.decodeStream(is);
+                if (bitmap2 == null) {
+                    is.close();
+                    return;
+                }
                 // The thumbnail keeps the share payload small. needRecycle is false, so the
                 // decoded original is left alone.
                 bitmap = createBitmapThumbnail(bitmap2, false);
@@ -562,22 +567,28 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
                     saveFileName = savePath + "/shareWx_" + commodityId + ".jpg";
                     File file = new File(saveFileName);
                     FileOutputStream fos = new FileOutputStream(file);
-                    // Copies in 1024-byte chunks. A read returning -1 at end of stream posts
-                    // DOWNLOADED and leaves the loop. cancelFlag is checked after each write; if
-                    // it becomes true the loop ends without DOWNLOADED, so no share starts.
-                    byte[] buf = new byte[1024];
-                    int len = 0;
-                    do {
-                        len = inputStream.read(buf);
-                        whandler.sendEmptyMessage(DOWNLOADING);
-                        if (len <= 0) {
-                            whandler.sendEmptyMessage(DOWNLOADED);
-                            break;
+                    try {
+                        // Copies in 1024-byte chunks. A read returning -1 at end of stream posts
+                        // DOWNLOADED and leaves the loop. cancelFlag is checked after each write; if
+                        // it becomes true the loop ends without DOWNLOADED, so no share starts.
+                        byte[] buf = new byte[1024];
+                        int len = 0;
+                        do {
+                            len = inputStream.read(buf);
+                            whandler.sendEmptyMessage(DOWNLOADING);
+                            if (len <= 0) {
+                                whandler.sendEmptyMessage(DOWNLOADED);
+                                break;
+                            }
+                            fos.write(buf, 0, len);
+                        } while (!cancelFlag);
+                    } finally {
+                        try {
+                            fos.close();
+                        } finally {
+                            inputStream.close();
                         }
-                        fos.write(buf, 0, len);
-                    } while (!cancelFlag);
-                    fos.close();
-                    inputStream.close();
+                    }
                 } catch (Exception e) {
                     whandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
