@@ -49,6 +49,7 @@ import com.ak.jhg.widget.ToastViews;
 import com.ak.jhg.wxapi.WechatShareManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -166,12 +167,12 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                     }
                 }else {
                     txtPrice.setText("￥"+entity.getAfterCouponPrice()+"购买");
-                    txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }else{
                 txtPrice.setText("￥"+entity.getAfterCouponPrice()+"购买");
                 txtOriginPrice.setText("￥"+originPrice);
-                txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             // The detail page is addressed only by commodity id and mall code. The shared link in
@@ -352,11 +353,14 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
         Thread get = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(fileURL);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
                     String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     File file = new File(filePath);
                     if (!file.exists()) {
@@ -366,7 +370,7 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                     // overwrites the earlier image.
                     saveFileName = filePath + "/shareWx_"+commodityId+".jpg";
                     File saveFile = new File(saveFileName);
-                    FileOutputStream fos = new FileOutputStream(saveFile);
+                    fos = new FileOutputStream(saveFile);
                     int hasRead = 0;
                     byte[] buf = new byte[1024];
                     do {
@@ -382,17 +386,32 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                         }
                         fos.write(buf, 0, hasRead);  //写入到文件中
                     } while (!cancelFlag);  //检测用户是否终止下载
-                    fos.close();
-                    inputStream.close();
                 } catch (Exception e) {
                     // Any failure, including opening the connection or the file, posts
                     // DOWNLOAD_FAILED. The handler takes no action on it.
                     handler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(inputStream);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
         get.start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showSharePop() {
@@ -483,7 +502,7 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
             @Override
             public void onDismiss() {
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -499,6 +518,7 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                 url = new URL(fileURL);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return;
             }
             // Only IOException is caught. On one, no message is posted and nothing is shared.
             try {
@@ -507,6 +527,10 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                 conn.connect();
                 InputStream inputStream = conn.getInputStream();
                 Bitmap mbitmap = BitmapFactory.decodeStream(inputStream);
+                if (mbitmap == null) {
+                    inputStream.close();
+                    return;
+                }
                 // Passing false keeps the decoded bitmap alive alongside the thumbnail.
                 mbitmap = createBitmapThumbnail(mbitmap, false);
                 inputStream.close();
