@@ -201,14 +201,14 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
 
                 } else {
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
-                    txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                 }
 
 
             } else {
                 txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                 txtOriginPrice.setText("￥" + ysmoney);
-                txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             }
             // The ids are appended as-is, without URL encoding.
             String url = "http://h5.shop.example/shoping/detail?cid=" + commodityId + "&mall=" + market;
@@ -397,7 +397,7 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
             @Override
             public void onDismiss() {
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -556,7 +556,7 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
 
 
     /**
-     * Only IOException is caught. On that failure no message is posted and no share opens.
+     * Any exception is caught. On that failure no message is posted and no share opens.
      */
     Runnable runnable1 = new Runnable() {
         @Override
@@ -574,17 +574,21 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                // The source bitmap is left unrecycled here (needRecycler false).
-                Bitmap mThumbBitmap = createBitmapThumbnail(bitmap, false);
-                is.close();
+                Bitmap mThumbBitmap;
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    // The source bitmap is left unrecycled here (needRecycler false).
+                    mThumbBitmap = createBitmapThumbnail(bitmap, false);
+                } finally {
+                    is.close();
+                }
                 Message msg = new Message();
                 // The literal 6 is the same value as SHARE_TALK, which routes the thumbnail to the
                 // webpage share.
                 msg.what = 6;
                 msg.obj = mThumbBitmap;
                 mhandler.sendMessage(msg);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
 
             }
@@ -675,31 +679,40 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-                    File dir = new File(fileDir);
-                    if (!dir.exists()) {
-                        dir.mkdir();
-                    }
-                    saveFileName = fileDir + "/shareWx_" + commodityId + ".jpg";
-                    File file = new File(saveFileName);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    // DOWNLOADED is only sent once the whole stream has been read, not on cancel
-                    do {
-                        len = is.read(buffer);
-                        // A DOWNLOADING message is posted on every read, including the final one.
-                        mhandler.sendEmptyMessage(DOWNLOADING);
-                        // read returns -1 at end of stream, which ends the loop and triggers the
-                        // image share.
-                        if (len <= 0) {
-                            mhandler.sendEmptyMessage(DOWNLOADED);
-                            break;
+                    FileOutputStream fos = null;
+                    try {
+                        String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                        File dir = new File(fileDir);
+                        if (!dir.exists()) {
+                            dir.mkdir();
                         }
-                        fos.write(buffer, 0, len);
-                    } while (!cancelFlag);
-                    fos.close();
-                    is.close();
+                        saveFileName = fileDir + "/shareWx_" + commodityId + ".jpg";
+                        File file = new File(saveFileName);
+                        fos = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        // DOWNLOADED is only sent once the whole stream has been read, not on cancel
+                        do {
+                            len = is.read(buffer);
+                            // A DOWNLOADING message is posted on every read, including the final one.
+                            mhandler.sendEmptyMessage(DOWNLOADING);
+                            // read returns -1 at end of stream, which ends the loop and triggers the
+                            // image share.
+                            if (len <= 0) {
+                                mhandler.sendEmptyMessage(DOWNLOADED);
+                                break;
+                            }
+                            fos.write(buffer, 0, len);
+                        } while (!cancelFlag);
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    }
                 } catch (Exception e) {
                     // No case handles this code, so a failed download ends without a share or a
                     // message.
