@@ -81,9 +81,9 @@ public class BybAdapter extends RecyclerView.Adapter<BybAdapter.ViewHolder> {
         // after-coupon price. Both branches are needed because a recycled row keeps the previous
         // paint flags.
         if (data.getOriginalPrice() != null && !data.getOriginalPrice().equals(data.getAfterCouponPrice())) {
-            viewHolder.txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
+            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
         } else {
-            viewHolder.txtOriginPrice.getPaint().setFlags(0);//取消删除线
+            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);//取消删除线
         }
         //优惠卷
         viewHolder.txtCoupons.setText(data.getCouponMoney() + "元优惠券");
@@ -182,9 +182,10 @@ public class BybAdapter extends RecyclerView.Adapter<BybAdapter.ViewHolder> {
             this.list = new ArrayList<>();
             this.list = list;
         } else {
+            List<GoodsEntity> items = list == null ? null : new ArrayList<>(list);
             this.list.clear();
             notifyDataSetChanged();
-            addData(list);
+            addData(items);
         }
         notifyDataSetChanged();
     }
