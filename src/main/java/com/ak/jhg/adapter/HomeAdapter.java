@@ -248,13 +248,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!"".equals(productList.get(position - 4).getMallPlatLogoUrl())) {
                 new GlideImageLoader().displayImage(context, productList.get(position - 4).getMallPlatLogoUrl(), ((ProductViewHolder) holder).imgShop);
             }
-            // setFlags replaces the whole paint flag set rather than adding to it. The else branch
-            // resets to 0 because a recycled view would otherwise keep the strike-through from an
+            // Only the strike-through flag is toggled, so the other paint flags stay. The else branch
+            // clears it because a recycled view would otherwise keep the strike-through from an
             // earlier product.
             if (!productList.get(position - 4).getOriginalPrice().equals(productList.get(position - 4).getAfterCouponPrice())) {
-                ((ProductViewHolder) holder).txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProductViewHolder) holder).txtOriginPrice.setPaintFlags(((ProductViewHolder) holder).txtOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                ((ProductViewHolder) holder).txtOriginPrice.getPaint().setFlags(0);
+                ((ProductViewHolder) holder).txtOriginPrice.setPaintFlags(((ProductViewHolder) holder).txtOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             ((ProductViewHolder) holder).txtCoupons.setText(productList.get(position - 4).getCouponMoney() + "元优惠券");
             ((ProductViewHolder) holder).txtPrize.setText(productList.get(position - 4).getUserRebate() == null ? "" : "赠￥" + productList.get(position - 4).getUserRebate());
