@@ -63,9 +63,10 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         // value is receiveDate in both cases.
         if(commissionOrder.getStatus()==1||commissionOrder.getStatus()==100){
             holder.txtDzTime.setText("预计到账日期:"+commissionOrder.getReceiveDate());
-        }
-        if(commissionOrder.getStatus()==200){
+        }else if(commissionOrder.getStatus()==200){
             holder.txtDzTime.setText("到账日期:"+commissionOrder.getReceiveDate());
+        }else {
+            holder.txtDzTime.setText("");
         }
         // TextUtils.isEmpty covers both null and "". Either one skips Picasso and shows the
         // launcher icon, which is also the placeholder and the error image.
