@@ -85,11 +85,11 @@ public class ScProductAdapter extends RecyclerView.Adapter<ScProductAdapter.View
         viewHolder.imgProduct.setImageURI(uri);
         viewHolder.txtOriginPrice.setText("￥"+list.get(position).getMarkedGoods().getOriginalPrice());
         // The strike-through is drawn only when the original and after-coupon prices differ.
-        // setFlags(0) removes it again on recycled rows.
+        // Clearing that flag removes it again on recycled rows.
         if (!list.get(position).getMarkedGoods().getOriginalPrice().equals(list.get(position).getMarkedGoods().getAfterCouponPrice())){
-            viewHolder.txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
-            viewHolder.txtOriginPrice.getPaint().setFlags(0);
+            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         String url = list.get(position).getMarkedGoods().getMallPlatLogoUrl();
         // A null or empty logo URL shows the launcher icon without a Picasso request. The same
@@ -97,6 +97,7 @@ public class ScProductAdapter extends RecyclerView.Adapter<ScProductAdapter.View
         if (!TextUtils.isEmpty(url)){
             Picasso.with(context).load(url).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(viewHolder.imgShop);
         }else{
+            Picasso.with(context).cancelRequest(viewHolder.imgShop);
             viewHolder.imgShop.setImageResource(R.mipmap.ic_launcher);
         }
         // A commodityState of 1 shows layXj. Every other value hides it.
@@ -181,13 +182,15 @@ public class ScProductAdapter extends RecyclerView.Adapter<ScProductAdapter.View
     public void setData(List<MarkedGoodsPo> data){
         // With no list yet, the caller's list is adopted directly. Otherwise the existing list is
         // emptied and refilled, keeping the same list object.
+        commodityIds.clear();
         if (list == null){
             list = new ArrayList<>();
             list = data;
         }else{
+            List<MarkedGoodsPo> items = data == null ? null : new ArrayList<>(data);
             list.clear();
             notifyDataSetChanged();
-            addData(data);
+            addData(items);
         }
         notifyDataSetChanged();
     }
