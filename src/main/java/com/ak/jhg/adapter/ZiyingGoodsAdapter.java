@@ -141,14 +141,15 @@ public class ZiyingGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // With both lists the count is details plus one banner, so 4 details give 5 rows. With
-        // details only it is the detail count. With banner only it is 1, and with neither it is 0.
+        // details only it is also details plus the hidden banner row. With banner only it is 1,
+        // and with neither it is 0.
         if (bannerImgsList != null && detailImgList != null) {
             return detailImgList.size() + 1;
         } else if (bannerImgsList == null && detailImgList == null) {
             return 0;
         } else if (bannerImgsList == null) {
             if (detailImgList != null) {
-                return detailImgList.size();
+                return detailImgList.size() + 1;
             }
             return 0;
         } else {
