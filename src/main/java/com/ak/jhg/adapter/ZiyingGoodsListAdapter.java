@@ -102,10 +102,10 @@ public class ZiyingGoodsListAdapter extends RecyclerView.Adapter<ZiyingGoodsList
         }
 
         // 判断原价与现价是否一致，一致时原价不加删除线
-        if (entity.getOriginalPrice().equals(entity.getAfterCouponPrice())) {
-            holder.txtOriginPrice.getPaint().setFlags(0);
+        if (entity.getOriginalPrice() == null || entity.getOriginalPrice().equals(entity.getAfterCouponPrice())) {
+            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            holder.txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // 商品优惠券
