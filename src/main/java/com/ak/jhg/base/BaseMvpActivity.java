@@ -45,9 +45,10 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
     }
 
     protected void showProgressDialog(){
-        // Calling show() on a fragment that is already added throws, so a visible dialog is left
-        // as is.
-        if(progress!=null && progress.getDialog()!=null && progress.getDialog().isShowing()){
+        // Calling show() on a fragment that is already added throws, so a visible or already added
+        // dialog is left as is. Pending transactions run first so an earlier show counts as added.
+        getSupportFragmentManager().executePendingTransactions();
+        if(progress!=null && (progress.isAdded() || progress.getDialog()!=null && progress.getDialog().isShowing())){
             return;
         }
         progress.show(getSupportFragmentManager(),"progress");
