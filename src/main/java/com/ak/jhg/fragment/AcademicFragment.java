@@ -36,8 +36,8 @@ public class AcademicFragment extends BaseMvpFragment<AcademmicModel,AcademicVie
 		WebSettings settings = webview.getSettings();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			//系统 API 大于 20 时
-			//WebView 在安卓 5.0 之前默认允许其加载混合网络协议内容,在安卓 5.0 之后，默认不允许加载http与https混合内容，需要设置webview允许其加载混合网络协议内容
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			//WebView 在安卓 5.0 之前默认允许其加载混合网络协议内容,在安卓 5.0 之后，默认不允许加载http与https混合内容，此处设置webview只加载图片等被动的混合内容，不加载http脚本
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// The page runs through the JavaScript bridge, so it loads without JavaScript but does not
 		// work.
