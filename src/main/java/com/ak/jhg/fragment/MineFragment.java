@@ -165,9 +165,11 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
     private long mMin = 0;
     private long mSecond = 0;
     /**
-     * Loop flag for the thread started in startRun, which keeps ticking while this is true.
+     * Loop flag for the thread started in startRun, which keeps ticking while this is true and it
+     * is still the latest one started.
      */
     private boolean isRun = true;
+    private volatile Thread runThread;
     /**
      * Trial operator expiry in milliseconds, converted from the server's seconds in initView.
      */
@@ -513,7 +515,7 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
                                         reqOptions.put("From", "AppDef=com.jiuyan.jhg.android;DeviceId=" + SystemUtil.getDeviceId(getContext()) + ";Version=5;token=");
                                         reqOptions.put("DateTime", timeMillis + "");
 
-                                        presenter.loginByPhone(reqOptions, this.phone.getText().toString(), this.password.getText().toString());
+                                        presenter.loginByPhone(reqOptions, phone, password);
 
                                     }
                                 } else {
@@ -746,7 +748,7 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
                 Intent i2 = new Intent();
                 // The authorization page opens only while no relation id is stored. After that the
                 // click does nothing.
-                if (TextUtils.isEmpty(userInfo.getPids().getTbRelationId())) {
+                if (userInfo.getPids() == null || TextUtils.isEmpty(userInfo.getPids().getTbRelationId())) {
                     i2.putExtra("url", Config.TB_AUTH_URL);
                     i2.setClass(mActivity, WebActivity.class);
                     startActivity(i2);
@@ -895,8 +897,8 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
     }
 
     /**
-     * The panel switch and the "changeUi" post happen even when the response has no login user, in
-     * which case nothing new is stored.
+     * The "changeUi" post happens even when the response has no login user, in which case nothing
+     * new is stored. The panel switch then happens only if a user was already loaded.
      */
     @Override
     public void setWxUserInfo(String wxUserInfo) {
@@ -911,7 +913,9 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
             }
             dissMissProgress();
             EventBus.getDefault().post("changeUi");
-            setLogin();
+            if (userInfo != null) {
+                setLogin();
+            }
         }
     }
 
@@ -1041,6 +1045,17 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
     }
 
     @Override
+    public void onDestroy() {
+        runThread = null;
+        timeHandler.removeMessages(1);
+        if (time != null) {
+            time.cancel();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public LoginView createView() {
         return this;
     }
@@ -1083,10 +1098,10 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
      */
     private void startRun() {
 
-        new Thread(new Runnable() {
+        runThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isRun) {
+                while (isRun && Thread.currentThread() == runThread) {
                     try {
                         Thread.sleep(1000);
                         Message message = Message.obtain();
@@ -1097,7 +1112,8 @@ public class MineFragment extends BaseMvpFragment<LoginModel, LoginView, LoginPr
                     }
                 }
             }
-        }).start();
+        });
+        runThread.start();
     }
 
 
