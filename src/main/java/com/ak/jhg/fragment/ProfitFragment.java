@@ -401,7 +401,7 @@ public class ProfitFragment extends BaseMvpFragment<LoginModel, LoginView, Login
                         headers.put("Authorization", "nonce=" + num + ";sign=" + sign);
                         headers.put("From", "AppDef=com.jiuyan.jhg.android;DeviceId=" + SystemUtil.getDeviceId(getContext()) + ";Version=5;token=");
                         headers.put("DateTime", "" + timestamp);
-                        presenter.loginByPhone(headers, username.getText().toString(), password.getText().toString());
+                        presenter.loginByPhone(headers, username1, password1);
                     } else {
                         if (TextUtils.isEmpty(yzm.getText().toString().trim())) {
                             showToast("请输入验证码");
@@ -599,6 +599,15 @@ public class ProfitFragment extends BaseMvpFragment<LoginModel, LoginView, Login
      * @return
      */
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public LoginView createView() {
         return this;
     }
@@ -721,8 +730,8 @@ public class ProfitFragment extends BaseMvpFragment<LoginModel, LoginView, Login
     public void setWxUserInfo(String wxUserInfoJson) {
         if (!TextUtils.isEmpty(wxUserInfoJson)) {
 
-            // If the wrapper has no login user, nothing is stored, yet the profit layout is still
-            // shown and MainActivity is still started.
+            // If the wrapper has no login user, nothing is stored and the login layout stays
+            // shown.
             UserInfo userInfo = GsonUtils.fromJson(wxUserInfoJson, WxUserInfo.class).getLoginUser();
             if (userInfo != null) {
                 SharedPreferencesUtil.putData("userInfo", GsonUtils.toJson(userInfo));
@@ -734,11 +743,11 @@ public class ProfitFragment extends BaseMvpFragment<LoginModel, LoginView, Login
                     setSns(snsUserInfoList);
                 }
 
+                layLogin.setVisibility(View.GONE);
+                layProfit.setVisibility(View.VISIBLE);
+                startActivity(new Intent(getActivity(), MainActivity.class));
             }
-            layLogin.setVisibility(View.GONE);
-            layProfit.setVisibility(View.VISIBLE);
             dissMissProgress();
-            startActivity(new Intent(getActivity(), MainActivity.class));
         }
     }
 
