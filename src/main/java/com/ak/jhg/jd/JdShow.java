@@ -40,7 +40,9 @@ public class JdShow {
 
         // Expects saved "userInfo" JSON in preferences that contains a user object.
         UserInfo userInfo = GsonUtils.fromJson((String) SharedPreferencesUtil.getData("userInfo", ""), UserInfo.class);
-        hashtable.put("userid", userInfo.getUser().getUserId());
+        if (userInfo != null && userInfo.getUser() != null) {
+            hashtable.put("userid", userInfo.getUser().getUserId());
+        }
         mKeplerAttachParameter.add2Map(hashtable);
         KeplerApiManager.getWebViewService().openAppWebViewPage(
                 mContext, url, mKeplerAttachParameter, o);
