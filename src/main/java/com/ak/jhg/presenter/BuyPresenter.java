@@ -54,7 +54,7 @@ public class BuyPresenter extends BasePresenter<BuyModel, BuyView> {
                 JsonParser parser = new JsonParser();
                 // The response must be a JSON array. Each element becomes one ShoppingGuideEntity,
                 // in order, and an empty array gives an empty list.
-                JsonArray akChoiceArr  = parser.parse(o.toString()).getAsJsonArray();
+                JsonArray akChoiceArr  = (o instanceof String ? parser.parse((String) o) : GsonUtils.gson.toJsonTree(o)).getAsJsonArray();
                 Iterator<JsonElement> iterator = akChoiceArr.iterator();
                 while (iterator.hasNext()) {
                     JsonElement should = iterator.next();
