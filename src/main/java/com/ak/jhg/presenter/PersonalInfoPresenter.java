@@ -66,12 +66,12 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
 
                 @Override
                 public void onFault(String errorMsg) {
-
+                    getView().showToast(errorMsg);
                 }
 
                 @Override
                 public void onLogin() {
-
+                    getView().needLogin();
                 }
             }));
         }
