@@ -67,7 +67,7 @@ public class SpYysPresenter extends BasePresenter<SpYysModel, SpYysView> {
 
                 @Override
                 public void onFault(String errorMsg) {
-
+                    getView().showToast(errorMsg);
                 }
 
                 @Override
@@ -124,7 +124,7 @@ public class SpYysPresenter extends BasePresenter<SpYysModel, SpYysView> {
 
                 @Override
                 public void onFault(String errorMsg) {
-
+                    getView().showToast(errorMsg);
                 }
             }));
         }
