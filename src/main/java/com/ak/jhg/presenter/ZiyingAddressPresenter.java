@@ -48,10 +48,10 @@ public class ZiyingAddressPresenter extends BasePresenter<ZiyingAddressModel, Zi
                 getView().setData(list);
             }
 
-            // Failures are not passed on.
+            // Failures are shown to the user as a short message.
             @Override
             public void onFault(String errorMsg) {
-
+                getView().showToast(errorMsg);
             }
 
             @Override
