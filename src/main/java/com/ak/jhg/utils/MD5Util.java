@@ -36,6 +36,8 @@ public class MD5Util {
      * 文件MD5加密
      */
     public static String md5Hex(File file) throws IOException {
-        return md5Hex(new FileInputStream(file));
+        try (InputStream in = new FileInputStream(file)) {
+            return md5Hex(in);
+        }
     }
 }
