@@ -18,13 +18,16 @@ public class RandomUtil {
         for (int i = 0; i < 10; i++) {
             digits.add(i);
         }
+        long result;
         do {
-            Collections.shuffle(digits);
-        } while (digits.get(0) == 0);
-        int result = 0;
-        for (int i = 0; i < length; i++) {
-            result = result * 10 + digits.get(i);
-        }
-        return result;
+            do {
+                Collections.shuffle(digits);
+            } while (digits.get(0) == 0);
+            result = 0;
+            for (int i = 0; i < length; i++) {
+                result = result * 10 + digits.get(i);
+            }
+        } while (result > Integer.MAX_VALUE);
+        return (int) result;
     }
 }
