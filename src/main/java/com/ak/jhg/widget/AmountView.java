@@ -56,6 +56,14 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
      */
     public void setGoods_storage(int goods_storage) {
         this.goods_storage = goods_storage;
+        int clamped = Math.max(1, Math.min(amount, goods_storage));
+        if (clamped != amount) {
+            amount = clamped;
+            txtAmount.setText(String.valueOf(amount));
+            if (mListener != null) {
+                mListener.onAmountChange(this, amount);
+            }
+        }
     }
 
     @Override
