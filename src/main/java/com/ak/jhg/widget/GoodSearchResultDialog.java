@@ -77,12 +77,12 @@ public class GoodSearchResultDialog extends Dialog {
             txtOriginPrice.setText(entity.getOriginalPrice() == null?
                     "":"￥" + entity.getOriginalPrice());
             // The original price is struck through only when it differs from the after-coupon
-            // price, e.g. 29.9 against 19.9. setFlags replaces the whole flag set rather than
-            // adding one flag.
+            // price, e.g. 29.9 against 19.9. Only the strike-through flag is added or removed;
+            // the other paint flags are kept.
             if(entity.getOriginalPrice() != null && !entity.getOriginalPrice().equals(entity.getAfterCouponPrice())){
-                txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
-                txtOriginPrice.getPaint().setFlags(0);
+                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // A null coupon amount gives "null元优惠券" here, but the check below hides the view in
             // that case.
