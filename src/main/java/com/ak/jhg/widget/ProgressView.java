@@ -16,10 +16,9 @@ import com.ak.jhg.R;
 public class ProgressView extends View {
 
     /**
-     * This array is static, so every ProgressView shares it. Each new view overwrites it, and all
-     * views draw with the most recently read colors.
+     * Each ProgressView holds its own copy of these colors, read from its own attributes.
      */
-    private static final int[] SECTION_COLORS = new int[3];
+    private final int[] SECTION_COLORS = new int[3];
 
     private float maxCount;
     private float mProgress;
