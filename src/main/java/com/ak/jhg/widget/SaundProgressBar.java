@@ -166,7 +166,7 @@ public class SaundProgressBar extends ProgressBar {
                 } else {
                     if (d != null) {
                         // 滚动条top和bottom点,设置Y(top)坐标
-                        d.getBounds().top = m_indicator.getIntrinsicHeight();
+                        d.getBounds().top = getIndicatorHeight();
                         d.getBounds().bottom = (d.getBounds().height() + getIndicatorHeight());
                     }
                 }
@@ -180,7 +180,8 @@ public class SaundProgressBar extends ProgressBar {
             if ((d != null) && (d instanceof LayerDrawable)) {
                 LayerDrawable l = (LayerDrawable) d;
                 // The indicator follows the right edge of the R.id.progress layer.
-                xPos = l.findDrawableByLayerId(R.id.progress).getBounds().right;
+                Drawable progressLayer = l.findDrawableByLayerId(R.id.progress);
+                xPos = progressLayer != null ? progressLayer.getBounds().right : d.getBounds().right;
             } else {
                 xPos = d != null ? d.getBounds().right : 0;
             }
@@ -205,8 +206,8 @@ public class SaundProgressBar extends ProgressBar {
                 }
                 // 绘制文字
                 canvas.drawText(progressText, getIndicatorWidth() / 2, getIndicatorHeight() / 2 + 1, m_textPaint);
-                canvas.restore();
             }
+            canvas.restore();
 
             // Runs on every draw, so onFinish can fire repeatedly while progress stays at max.
             if (getProgress() >= getMax()) {
