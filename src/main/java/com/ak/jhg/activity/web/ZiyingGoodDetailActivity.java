@@ -183,13 +183,13 @@ public class ZiyingGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Zi
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                     // Strike-through shows the original price as the crossed-out price next to the
                     // after-coupon price.
-                    txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 }
             } else {
                 txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                 txtOriginPrice.setText("￥" + finalOriginPrice);
-                txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
@@ -348,7 +348,7 @@ public class ZiyingGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Zi
             @Override
             public void onDismiss() {
                 params.alpha = 1.f;//当PopupWindow消失时 让背景变亮
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -525,6 +525,7 @@ public class ZiyingGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Zi
                 url = new URL(imageUrl);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 // 利用HttpURLConnection对象从网络中获取图片数据
@@ -535,6 +536,10 @@ public class ZiyingGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Zi
                 InputStream inputStream = conn.getInputStream();
                 // 利用传入的输入流创建Bitmap对象
                 Bitmap picture = BitmapFactory.decodeStream(inputStream);
+                if (picture == null) {
+                    inputStream.close();
+                    return;
+                }
                 picture = createBitmapThumbnail(picture, false);
                 inputStream.close();
                 // 通过Message对象将图片内容传入到Handler之中
