@@ -108,9 +108,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         // Holders are recycled, so the strike-through is set or cleared on every bind. The
         // original price is struck only when it differs from the coupon price.
         if (good.getOriginalPrice() != null && !good.getOriginalPrice().equals(good.getAfterCouponPrice())) {
-            holder.txtOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            holder.txtOriginPrice.getPaint().setFlags(0);
+            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // A null coupon amount gives "null元优惠券", but the view is hidden below in that case.
         holder.txtCoupons.setText(good.getCouponMoney()+"元优惠券");
