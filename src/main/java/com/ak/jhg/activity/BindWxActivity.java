@@ -126,6 +126,12 @@ public class BindWxActivity extends BaseMvpActivity<BindWxModel, BindWxView, Bin
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public BindWxView createView() {
         return this;
     }
