@@ -48,7 +48,9 @@ public class HomeFragmentTest extends AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = open(MainActivity.class);
         screen = main.getWindow().getDecorView();
-        waitFor("the home page", () -> shows(screen, "自营商城"));
+        // The entries and the goods feed come by two requests that may answer in either order.
+        waitFor("the home page", () -> shows(screen, "自营商城")
+                && ((RecyclerView) main.findViewById(R.id.rv)).getAdapter().getItemCount() > 4);
     }
 
     /** The user scrolls the feed down to its goods. */
