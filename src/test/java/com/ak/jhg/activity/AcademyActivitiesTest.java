@@ -14,7 +14,7 @@ import com.ak.jhg.R;
 
 import org.junit.Test;
 
-/** J4's screens that nothing in the app starts yet: announcements, tasks, ranking. */
+/** The academy's screens that nothing in the app starts yet: announcements, tasks, ranking. */
 public class AcademyActivitiesTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J9: MyScActivity, the user's favourites. */
+/** MyScActivity, the user's favourites. */
 @Config(qualifiers = "h2000dp")
 public class FavouritesTest extends GoodsAppTest {
 

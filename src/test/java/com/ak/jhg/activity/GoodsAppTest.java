@@ -15,7 +15,7 @@ import com.ak.jhg.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the goods screens' tests (J7 to J10). */
+/** Helpers of the goods screens' tests. */
 public abstract class GoodsAppTest extends AppTest {
 
     /** The titles of the goods rows the list shows, in order. */

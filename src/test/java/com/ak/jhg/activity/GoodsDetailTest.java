@@ -29,7 +29,7 @@ import backend.Account;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the goods detail pages of the three shops. */
+/** The goods detail pages of the three shops. */
 public class GoodsDetailTest extends GoodsAppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J7: SearchGoodsActivity and GoodsListActivity against the stand-in's goods. */
+/** SearchGoodsActivity and GoodsListActivity against the stand-in's goods. */
 @Config(qualifiers = "h2000dp")
 public class GoodsSearchTest extends GoodsAppTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J10: the subsidy list (BybActivity), the banner's recommendation page and the Taobao market page. */
+/** The subsidy list (BybActivity), the banner's recommendation page and the Taobao market page. */
 @Config(qualifiers = "h2000dp")
 public class SpecialListsTest extends GoodsAppTest {
 
