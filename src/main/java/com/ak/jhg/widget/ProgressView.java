@@ -18,7 +18,7 @@ public class ProgressView extends View {
     /**
      * Each ProgressView holds its own copy of these colors, read from its own attributes.
      */
-    private final int[] SECTION_COLORS = new int[3];
+    private final int[] sectionColors = new int[3];
 
     private float maxCount;
     private float mProgress;
@@ -50,9 +50,9 @@ public class ProgressView extends View {
             maxCount = typedArray.getFloat(3, 100);
             mSection = typedArray.getFloat(5, .0f);
             mBackgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
-            SECTION_COLORS[0] = typedArray.getColor(6, Color.RED);
-            SECTION_COLORS[1] = typedArray.getColor(1, Color.GREEN);
-            SECTION_COLORS[2] = typedArray.getColor(2, Color.BLUE);
+            sectionColors[0] = typedArray.getColor(6, Color.RED);
+            sectionColors[1] = typedArray.getColor(1, Color.GREEN);
+            sectionColors[2] = typedArray.getColor(2, Color.BLUE);
         } finally {
             typedArray.recycle();
         }
@@ -86,7 +86,7 @@ public class ProgressView extends View {
             // The gradient runs from mSection of the filled width to its end, and CLAMP fills the
             // part to the left with the first color. For example, width 300, progress 50 of 100
             // and section 0.2 give a gradient from 30 to 150.
-            LinearGradient linearGradient = new LinearGradient(mWidth*progressX*mSection,mHeight/2,mWidth*progressX,mHeight/2,SECTION_COLORS,null, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(mWidth*progressX*mSection,mHeight/2,mWidth*progressX,mHeight/2,sectionColors,null, Shader.TileMode.CLAMP);
             mPaint.setShader(linearGradient);
             // The fill rectangle stops at mWidth - r, and any fill past that is drawn as the cap.
             // For example, 300 wide, r 15 and 98% give a rectangle to 285 and an arc over
