@@ -2,7 +2,6 @@ package com.ak.jhg.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -81,9 +80,9 @@ public class BybAdapter extends RecyclerView.Adapter<BybAdapter.ViewHolder> {
         // after-coupon price. Both branches are needed because a recycled row keeps the previous
         // paint flags.
         if (data.getOriginalPrice() != null && !data.getOriginalPrice().equals(data.getAfterCouponPrice())) {
-            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
+            viewHolder.txtOriginPrice.getPaint().setStrikeThruText(true);//添加删除线
         } else {
-            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);//取消删除线
+            viewHolder.txtOriginPrice.getPaint().setStrikeThruText(false);//取消删除线
         }
         //优惠卷
         viewHolder.txtCoupons.setText(data.getCouponMoney() + "元优惠券");

@@ -2,7 +2,6 @@ package com.ak.jhg.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -108,9 +107,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         // Holders are recycled, so the strike-through is set or cleared on every bind. The
         // original price is struck only when it differs from the coupon price.
         if (good.getOriginalPrice() != null && !good.getOriginalPrice().equals(good.getAfterCouponPrice())) {
-            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtOriginPrice.getPaint().setStrikeThruText(true);
         } else {
-            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtOriginPrice.getPaint().setStrikeThruText(false);
         }
         // A null coupon amount gives "null元优惠券", but the view is hidden below in that case.
         holder.txtCoupons.setText(good.getCouponMoney()+"元优惠券");

@@ -2,7 +2,6 @@ package com.ak.jhg.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -252,9 +251,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // clears it because a recycled view would otherwise keep the strike-through from an
             // earlier product.
             if (!productList.get(position - 4).getOriginalPrice().equals(productList.get(position - 4).getAfterCouponPrice())) {
-                ((ProductViewHolder) holder).txtOriginPrice.setPaintFlags(((ProductViewHolder) holder).txtOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProductViewHolder) holder).txtOriginPrice.getPaint().setStrikeThruText(true);
             } else {
-                ((ProductViewHolder) holder).txtOriginPrice.setPaintFlags(((ProductViewHolder) holder).txtOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProductViewHolder) holder).txtOriginPrice.getPaint().setStrikeThruText(false);
             }
             ((ProductViewHolder) holder).txtCoupons.setText(productList.get(position - 4).getCouponMoney() + "元优惠券");
             ((ProductViewHolder) holder).txtPrize.setText(productList.get(position - 4).getUserRebate() == null ? "" : "赠￥" + productList.get(position - 4).getUserRebate());

@@ -2,7 +2,6 @@ package com.ak.jhg.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -87,9 +86,9 @@ public class ScProductAdapter extends RecyclerView.Adapter<ScProductAdapter.View
         // The strike-through is drawn only when the original and after-coupon prices differ.
         // Clearing that flag removes it again on recycled rows.
         if (!list.get(position).getMarkedGoods().getOriginalPrice().equals(list.get(position).getMarkedGoods().getAfterCouponPrice())){
-            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.txtOriginPrice.getPaint().setStrikeThruText(true);
         }else{
-            viewHolder.txtOriginPrice.getPaint().setFlags(viewHolder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.txtOriginPrice.getPaint().setStrikeThruText(false);
         }
         String url = list.get(position).getMarkedGoods().getMallPlatLogoUrl();
         // A null or empty logo URL shows the launcher icon without a Picasso request. The same

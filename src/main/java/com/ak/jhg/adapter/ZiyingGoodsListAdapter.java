@@ -2,7 +2,6 @@ package com.ak.jhg.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -103,9 +102,9 @@ public class ZiyingGoodsListAdapter extends RecyclerView.Adapter<ZiyingGoodsList
 
         // 判断原价与现价是否一致，一致时原价不加删除线
         if (entity.getOriginalPrice() == null || entity.getOriginalPrice().equals(entity.getAfterCouponPrice())) {
-            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtOriginPrice.getPaint().setStrikeThruText(false);
         } else {
-            holder.txtOriginPrice.getPaint().setFlags(holder.txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtOriginPrice.getPaint().setStrikeThruText(true);
         }
 
         // 商品优惠券

@@ -2,7 +2,6 @@ package com.ak.jhg.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -80,9 +79,9 @@ public class GoodSearchResultDialog extends Dialog {
             // price, e.g. 29.9 against 19.9. Only the strike-through flag is added or removed;
             // the other paint flags are kept.
             if(entity.getOriginalPrice() != null && !entity.getOriginalPrice().equals(entity.getAfterCouponPrice())){
-                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setStrikeThruText(true);
             }else {
-                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setStrikeThruText(false);
             }
             // A null coupon amount gives "null元优惠券" here, but the check below hides the view in
             // that case.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -466,12 +465,12 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
                         }
                     }else {
                         txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
-                        txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        txtOriginPrice.getPaint().setStrikeThruText(true);
                     }
                 }else {
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                     txtOriginPrice.setText("￥" + originalPrice);
-                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtOriginPrice.getPaint().setStrikeThruText(true);
                 }
                 dismissProgressDialog();
             }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -183,7 +182,7 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
                 // through.
                 if (userInfoBean.getBtOrgInfo() == null) {
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
-                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    txtOriginPrice.getPaint().setStrikeThruText(true);//中划线
 
 
                 } else if (userInfoBean.getBtOrgInfo().getOrgCode().equals("tumama")) {
@@ -202,7 +201,7 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
             } else {
                 txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                 txtOriginPrice.setText("￥" + originPrice);
-                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                txtOriginPrice.getPaint().setStrikeThruText(true);//中划线
             }
             // The detail page is keyed by commodity id and mall code.
             String url = "http://h5.shop.example/shoping/detail?cid=" + commodityId + "&mall=" + market;

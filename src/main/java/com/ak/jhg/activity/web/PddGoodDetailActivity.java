@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -167,12 +166,12 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                     }
                 }else {
                     txtPrice.setText("￥"+entity.getAfterCouponPrice()+"购买");
-                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtOriginPrice.getPaint().setStrikeThruText(true);
                 }
             }else{
                 txtPrice.setText("￥"+entity.getAfterCouponPrice()+"购买");
                 txtOriginPrice.setText("￥"+originPrice);
-                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setStrikeThruText(true);
             }
 
             // The detail page is addressed only by commodity id and mall code. The shared link in

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -201,14 +200,14 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
 
                 } else {
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
-                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                    txtOriginPrice.getPaint().setStrikeThruText(true); //设置中划线
                 }
 
 
             } else {
                 txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                 txtOriginPrice.setText("￥" + ysmoney);
-                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                txtOriginPrice.getPaint().setStrikeThruText(true); //设置中划线
             }
             // The ids are appended as-is, without URL encoding.
             String url = "http://h5.shop.example/shoping/detail?cid=" + commodityId + "&mall=" + market;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -183,13 +182,13 @@ public class ZiyingGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Zi
                     txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                     // Strike-through shows the original price as the crossed-out price next to the
                     // after-coupon price.
-                    txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtOriginPrice.getPaint().setStrikeThruText(true);
 
                 }
             } else {
                 txtPrice.setText("￥" + entity.getAfterCouponPrice() + "购买");
                 txtOriginPrice.setText("￥" + finalOriginPrice);
-                txtOriginPrice.getPaint().setFlags(txtOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                txtOriginPrice.getPaint().setStrikeThruText(true);
             }
         }
     }
