@@ -20,6 +20,7 @@ import com.ak.jhg.entity.UserInfo;
 import com.ak.jhg.model.MyQrModel;
 import com.ak.jhg.presenter.MyQrPresenter;
 import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.IoUtils;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.ak.jhg.view.MyQrView;
 import com.ak.jhg.widget.ToastViews;
@@ -29,10 +30,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -300,8 +299,8 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
                     handler.sendEmptyMessage(DOWNLOAD_FAILED);//下载失败
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(outputStream);
-                    closeQuietly(inputStream);
+                    IoUtils.closeQuietly(outputStream);
+                    IoUtils.closeQuietly(inputStream);
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -327,16 +326,6 @@ public class CardShareActivity extends BaseMvpActivity<MyQrModel , MyQrView , My
     @Override
     public void dissMissProgress() {
         dismissProgressDialog();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     private void sendMsg(){

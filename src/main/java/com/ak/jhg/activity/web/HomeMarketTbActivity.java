@@ -47,6 +47,7 @@ import com.ak.jhg.fragment.ProgressDialogFragment;
 import com.ak.jhg.model.GoodsListModel;
 import com.ak.jhg.utils.ClickUtils;
 import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.IoUtils;
 import com.ak.jhg.utils.RandomUtil;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.ak.jhg.utils.SignUtils;
@@ -61,7 +62,6 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -519,7 +519,7 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(in);
+                IoUtils.closeQuietly(in);
                 if (connection != null) {
                     connection.disconnect();
                 }
@@ -616,8 +616,8 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
                     mhandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
+                    IoUtils.closeQuietly(out);
+                    IoUtils.closeQuietly(in);
                 }
             }
         }).start();
@@ -730,15 +730,6 @@ public class HomeMarketTbActivity extends AppCompatActivity implements View.OnCl
             progress.dismiss();
         }
     }
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
     public Bitmap createBitmapThumbnail(Bitmap bitmap, boolean recycle) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -37,6 +37,7 @@ import com.ak.jhg.model.GoodsListModel;
 import com.ak.jhg.presenter.JdDetailPresenter;
 import com.ak.jhg.utils.ClickUtils;
 import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.IoUtils;
 import com.ak.jhg.utils.RandomUtil;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.ak.jhg.utils.SimpleUtils;
@@ -550,10 +551,12 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
+                FileOutputStream fos = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.connect();
-                    InputStream inputStream = connection.getInputStream();
+                    inputStream = connection.getInputStream();
                     String savePath = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     File savedir = new File(savePath);
@@ -565,32 +568,29 @@ public class JdGoodDetailActivity extends BaseMvpActivity<GoodsListModel, JdDeta
                     // DOWNLOADED message is posted.
                     saveFileName = savePath + "/shareWx_" + commodityId + ".jpg";
                     File file = new File(saveFileName);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    try {
-                        // Copies in 1024-byte chunks. A read returning -1 at end of stream posts
-                        // DOWNLOADED and leaves the loop. cancelFlag is checked after each write; if
-                        // it becomes true the loop ends without DOWNLOADED, so no share starts.
-                        byte[] buf = new byte[1024];
-                        int len = 0;
-                        do {
-                            len = inputStream.read(buf);
-                            whandler.sendEmptyMessage(DOWNLOADING);
-                            if (len <= 0) {
-                                whandler.sendEmptyMessage(DOWNLOADED);
-                                break;
-                            }
-                            fos.write(buf, 0, len);
-                        } while (!cancelFlag);
-                    } finally {
-                        try {
-                            fos.close();
-                        } finally {
-                            inputStream.close();
+                    fos = new FileOutputStream(file);
+                    // Copies in 1024-byte chunks. A read returning -1 at end of stream posts
+                    // DOWNLOADED and leaves the loop. cancelFlag is checked after each write; if
+                    // it becomes true the loop ends without DOWNLOADED, so no share starts.
+                    byte[] buf = new byte[1024];
+                    int len = 0;
+                    do {
+                        len = inputStream.read(buf);
+                        whandler.sendEmptyMessage(DOWNLOADING);
+                        if (len <= 0) {
+                            whandler.sendEmptyMessage(DOWNLOADED);
+                            break;
                         }
-                    }
+                        fos.write(buf, 0, len);
+                    } while (!cancelFlag);
+                    fos.close();
+                    inputStream.close();
                 } catch (Exception e) {
                     whandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
+                } finally {
+                    IoUtils.closeQuietly(fos);
+                    IoUtils.closeQuietly(inputStream);
                 }
             }
         });

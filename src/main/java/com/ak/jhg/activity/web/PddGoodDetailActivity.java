@@ -39,6 +39,7 @@ import com.ak.jhg.model.GoodsListModel;
 import com.ak.jhg.presenter.PddDetailPresenter;
 import com.ak.jhg.utils.ClickUtils;
 import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.IoUtils;
 import com.ak.jhg.utils.RandomUtil;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.ak.jhg.utils.SimpleUtils;
@@ -48,7 +49,6 @@ import com.ak.jhg.widget.ToastViews;
 import com.ak.jhg.wxapi.WechatShareManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -391,8 +391,8 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
                     handler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(fos);
-                    closeQuietly(inputStream);
+                    IoUtils.closeQuietly(fos);
+                    IoUtils.closeQuietly(inputStream);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -400,17 +400,6 @@ public class PddGoodDetailActivity extends BaseMvpActivity<GoodsListModel, PddDe
             }
         });
         get.start();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private void showSharePop() {

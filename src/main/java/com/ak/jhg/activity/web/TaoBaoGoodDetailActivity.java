@@ -42,6 +42,7 @@ import com.ak.jhg.model.GoodsListModel;
 import com.ak.jhg.presenter.TaoBaoDetailPresenter;
 import com.ak.jhg.utils.ClickUtils;
 import com.ak.jhg.utils.GsonUtils;
+import com.ak.jhg.utils.IoUtils;
 import com.ak.jhg.utils.RandomUtil;
 import com.ak.jhg.utils.SharedPreferencesUtil;
 import com.ak.jhg.utils.SimpleUtils;
@@ -674,49 +675,45 @@ public class TaoBaoGoodDetailActivity extends BaseMvpActivity<GoodsListModel, Ta
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.connect();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = null;
-                    try {
-                        String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-                        File dir = new File(fileDir);
-                        if (!dir.exists()) {
-                            dir.mkdir();
-                        }
-                        saveFileName = fileDir + "/shareWx_" + commodityId + ".jpg";
-                        File file = new File(saveFileName);
-                        fos = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        // DOWNLOADED is only sent once the whole stream has been read, not on cancel
-                        do {
-                            len = is.read(buffer);
-                            // A DOWNLOADING message is posted on every read, including the final one.
-                            mhandler.sendEmptyMessage(DOWNLOADING);
-                            // read returns -1 at end of stream, which ends the loop and triggers the
-                            // image share.
-                            if (len <= 0) {
-                                mhandler.sendEmptyMessage(DOWNLOADED);
-                                break;
-                            }
-                            fos.write(buffer, 0, len);
-                        } while (!cancelFlag);
-                    } finally {
-                        try {
-                            if (fos != null) {
-                                fos.close();
-                            }
-                        } finally {
-                            is.close();
-                        }
+                    is = conn.getInputStream();
+                    String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                    File dir = new File(fileDir);
+                    if (!dir.exists()) {
+                        dir.mkdir();
                     }
+                    saveFileName = fileDir + "/shareWx_" + commodityId + ".jpg";
+                    File file = new File(saveFileName);
+                    fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // DOWNLOADED is only sent once the whole stream has been read, not on cancel
+                    do {
+                        len = is.read(buffer);
+                        // A DOWNLOADING message is posted on every read, including the final one.
+                        mhandler.sendEmptyMessage(DOWNLOADING);
+                        // read returns -1 at end of stream, which ends the loop and triggers the
+                        // image share.
+                        if (len <= 0) {
+                            mhandler.sendEmptyMessage(DOWNLOADED);
+                            break;
+                        }
+                        fos.write(buffer, 0, len);
+                    } while (!cancelFlag);
+                    fos.close();
+                    is.close();
                 } catch (Exception e) {
                     // No case handles this code, so a failed download ends without a share or a
                     // message.
                     mhandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
+                } finally {
+                    IoUtils.closeQuietly(fos);
+                    IoUtils.closeQuietly(is);
                 }
             }
         }).start();
