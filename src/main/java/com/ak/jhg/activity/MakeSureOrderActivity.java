@@ -37,6 +37,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -61,11 +62,9 @@ public class MakeSureOrderActivity extends BaseMvpActivity<MakeSureOrderModel, M
     private IWXAPI iwxapi;
     private String addressId = "";
     /**
-     * payMoney is whole units because intValue() drops any fraction. A price of 19.9 with count 3
-     * gives 57. The labels set in onCreate still show the unrounded price until the amount is
-     * first changed.
+     * payMoney keeps the price's fraction: a price of 19.9 with count 3 gives 59.7.
      */
-    private int payMoney = 0;
+    private BigDecimal payMoney = BigDecimal.ZERO;
     /**
      * Request code for the address picker, checked again in onActivityResult.
      */
@@ -99,7 +98,7 @@ public class MakeSureOrderActivity extends BaseMvpActivity<MakeSureOrderModel, M
         btnPayZfb = findViewById(R.id.btn_pay_zfb);
         layAddress = findViewById(R.id.lay_address);
         txtPrice = findViewById(R.id.txt_price);
-        payMoney = sku.getNormalSellingPrice().intValue();
+        payMoney = new BigDecimal(sku.getNormalSellingPrice().toString());
         txtDkje.setText("-" + "0.0");
         txtClickSet = findViewById(R.id.txt_click_set);
         layName = findViewById(R.id.lay_name);
@@ -109,7 +108,7 @@ public class MakeSureOrderActivity extends BaseMvpActivity<MakeSureOrderModel, M
             @Override
             public void onAmountChange(View view, int amount) {
                 count = amount;
-                payMoney = sku.getNormalSellingPrice().intValue() * count;
+                payMoney = new BigDecimal(sku.getNormalSellingPrice().toString()).multiply(new BigDecimal(count));
                 txtAmount.setText(payMoney + "");
                 txtShouldPay.setText(payMoney + "");
             }

@@ -8,6 +8,7 @@ import com.ak.jhg.base.Model;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -23,11 +24,11 @@ public class MakeSureOrderModel implements Model {
     }
 
     /**
-     * Eight values follow config in the order ZiyingService.buildOrderToPay expects. quantity and
-     * payMethod are boxed Integers, and nothing here checks them for null, zero or range.
+     * Eight values follow config in the order ZiyingService.buildOrderToPay expects. quantity is a
+     * boxed Integer and payMethod a BigDecimal, and nothing here checks them for null, zero or range.
      */
     public void buildOrderToPay(Map<String, String> config,String goodId, Integer quantity, String skuId, String addressId,
-                                String couponCode, Integer payMethod,String user ,DisposableObserver<ResponseBody> observer) {
+                                String couponCode, BigDecimal payMethod,String user ,DisposableObserver<ResponseBody> observer) {
         Observable<ResponseBody> ApiSer = RetrofitServiceManager.getInstance().create(ZiyingService.class).buildOrderToPay(config, goodId, quantity, skuId, addressId,
                 couponCode, payMethod,user);
         RetrofitServiceManager.getInstance().toSubscribe(ApiSer, observer);

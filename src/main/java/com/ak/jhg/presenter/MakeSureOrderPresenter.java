@@ -14,12 +14,13 @@ import com.ak.jhg.utils.SignUtils;
 import com.ak.jhg.utils.SystemUtil;
 import com.ak.jhg.view.MakeSureOrderView;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
 public class MakeSureOrderPresenter extends BasePresenter<MakeSureOrderModel, MakeSureOrderView> {
 
-    public void buildZiyingOrder(String itemId, Integer quantity, String remark, String addressId, String deduction, Integer payMoney, String payType) {
+    public void buildZiyingOrder(String itemId, Integer quantity, String remark, String addressId, String deduction, BigDecimal payMoney, String payType) {
         String token = (String) SharedPreferencesUtil.getData("token","");
         int randomNum = RandomUtil.getNotSimple(6);
         Map<String, String> param = new HashMap<>();

@@ -57,7 +57,7 @@ public class OwnShopTest extends ShopTestBase {
         waitFor("the default address", () -> shows(page, "王五") && shows(page, "北京市 北京市 东城区长安街1号"));
         assertTrue(shows(page, "10kg 真空装") && shows(page, "￥109.0"));
         tap(page, "+");
-        assertTrue(shows(page, "218"));
+        assertTrue(shows(page, "218.0"));
         type(order, R.id.edit_beian, "请周末送");
         tap(page, "微信支付");
         waitForBackend("the order", () -> !server.store().orders.isEmpty() && last().title.contains("10kg"));
@@ -107,6 +107,8 @@ public class OwnShopTest extends ShopTestBase {
         assertTrue(addresses.isFinishing());
         shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(shows(page, "上海市 上海市 黄浦区南京路2号"));
+        tap(page, "+");
+        assertTrue(shows(page, "59.8"));
 
         tap(page, "支付宝支付");
         waitFor("Alipay's answer", () -> "支付失败".equals(toast()));

@@ -2,6 +2,7 @@ package com.ak.jhg.api.service;
 
 import io.reactivex.Observable;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -16,7 +17,7 @@ import retrofit2.http.Query;
 /**
  * Goods and order endpoints. In buildOrderToPay the wire names differ from the Java ones: goodid
  * goes out as itemId, num as quantity, leaveMsg as remark, address as addressId, ruleid as
- * deduction, and score, an Integer, as payMoney. Null fields are dropped from the form.
+ * deduction, and score, a BigDecimal, as payMoney. Null fields are dropped from the form.
  * getGoodsList drops a null categoryId from the query. cancelOrder, userConfirmReceived and
  * applyForRefund all send the order id as zyOrderId.
  */
@@ -76,7 +77,7 @@ public interface ZiyingService {
     @FormUrlEncoded
     @POST("ziying/buildOrderToPay")
     Observable<ResponseBody> buildOrderToPay(@HeaderMap Map<String, String> map , @Field("itemId") String goodid, @Field("quantity") Integer num, @Field("remark") String leaveMsg,
-                                             @Field("addressId") String address,@Field("deduction") String ruleid,@Field("payMoney") Integer score,@Field("payType") String payType);
+                                             @Field("addressId") String address,@Field("deduction") String ruleid,@Field("payMoney") BigDecimal score,@Field("payType") String payType);
 
     /**
      * 申请售后
